@@ -1,0 +1,55 @@
+package com.lanradex.wordschaintwo.online;
+
+import android.os.Bundle;
+import android.support.v4.view.PagerTitleStrip;
+import android.support.v4.view.ViewPager;
+import android.util.TypedValue;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.lanradex.wordschaintwo.R;
+import com.lanradex.wordschaintwo.adapter.FriendsPagerAdapter;
+import com.lanradex.wordschaintwo.activity.MainActivity;
+import com.lanradex.wordschaintwo.util.UiHelper;
+import com.lanradex.wordschaintwo.view.WCTitleView;
+
+/**
+ * Friends screen: a ViewPager backed by FriendsPagerAdapter, with a PagerTitleStrip that shows the
+ * page titles.
+ */
+public class FriendsFragment extends BaseFragment {
+
+    View rootView;
+    MainActivity activity;
+
+    ViewPager pager;
+
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        rootView = inflater.inflate(R.layout.fragment_friends, container, false);
+
+        initViews();
+
+        return rootView;
+    }
+
+
+    void initViews() {
+        activity = (MainActivity) h();
+
+        WCTitleView titleView = (WCTitleView)rootView.findViewById(R.id.wc_title_view);
+        titleView.setTitleText(UiHelper.getString(R.string.friends, g()));
+        titleView.setInverse(true);
+
+        FriendsPagerAdapter adapter = new FriendsPagerAdapter(k());
+        pager = (ViewPager) rootView.findViewById(R.id.pager);
+        pager.setAdapter(adapter);
+
+        PagerTitleStrip strip = (PagerTitleStrip) rootView.findViewById(R.id.pager_title_strip);
+        strip.setTextColor(UiHelper.getColor(R.color.seafoamblue, g()));
+        // The size is in sp, so the labels scale with the user's font size setting.
+        strip.setTextSize( TypedValue.COMPLEX_UNIT_SP, 20 );
+    }
+}

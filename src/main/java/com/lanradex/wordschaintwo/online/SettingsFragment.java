@@ -1,0 +1,131 @@
+package com.lanradex.wordschaintwo.online;
+
+import android.graphics.PorterDuff;
+import android.graphics.drawable.Drawable;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageButton;
+import android.widget.TextView;
+
+import com.lanradex.wordschaintwo.R;
+import com.lanradex.wordschaintwo.activity.MainActivity;
+import com.lanradex.wordschaintwo.util.Screen;
+import com.lanradex.wordschaintwo.util.TextStyles;
+import com.lanradex.wordschaintwo.util.UiHelper;
+import com.lanradex.wordschaintwo.view.WCButton;
+import com.lanradex.wordschaintwo.view.WCButton.WCButtonType;
+
+public class SettingsFragment extends BaseFragment {
+
+    View rootView;
+    MainActivity activity;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        rootView = inflater.inflate(R.layout.fragment_settings, container, false);
+
+        initViews();
+
+        return rootView;
+    }
+
+    void initViews(){
+        activity = (MainActivity) h();
+
+        WCButton submitButton = (WCButton) rootView.findViewById(R.id.submit_button);
+        WCButton contactButton = (WCButton) rootView.findViewById(R.id.contact_button);
+        WCButton creditsButton = (WCButton) rootView.findViewById(R.id.credits_button);
+        WCButton removeAdsButton = (WCButton) rootView.findViewById(R.id.remove_ads_button);
+        TextView moneyTextView = (TextView) rootView.findViewById(R.id.money_tv);
+        ImageButton refreshButton = (ImageButton) rootView.findViewById(R.id.refresh_button);
+
+        submitButton.setType(WCButtonType.SETTINGS_SUBMIT_CHAIN);
+        contactButton.setType(WCButtonType.SETTINGS_CONTACT);
+        creditsButton.setType(WCButtonType.SETTINGS_CREDITS);
+        removeAdsButton.setType(WCButtonType.SETTINGS_REMOVE_ADS);
+
+        moneyTextView.setTypeface(TextStyles.loadTypeface(TextStyles.FontFile.LUCKIESTGUY, g()));
+        moneyTextView.bringToFront();
+        // setElevation exists only from API 21 (Lollipop); older devices rely on bringToFront
+        // alone to keep the money text above its neighbours.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            moneyTextView.setElevation(10);
+        }
+
+        refreshButton.setOnTouchListener(new View.OnTouchListener() {
+            @Override
+            public boolean onTouch(View v, MotionEvent event) {
+                // These values equal MotionEvent.ACTION_DOWN and ACTION_UP; any other action, such
+                // as a move, leaves the current tint unchanged.
+                final int AS_ACTIVE = 0;
+                final int AS_INACTIVE = 1;
+
+                int eventAction = event.getAction();
+
+                // Highlight the image
+                Drawable imageDrawable = ((ImageButton)v).getDrawable();
+                // A drawable may be absent, so each tint is applied only to what exists.
+                if (imageDrawable != null) {
+                    if (eventAction == AS_ACTIVE) {
+                        imageDrawable.setColorFilter(UiHelper.getColor2(R.color.white, g()), PorterDuff.Mode.SRC_ATOP);
+                    } else if (eventAction == AS_INACTIVE) {
+                        // Colour 0 is fully transparent, and with SRC_ATOP it leaves the pixels
+                        // unchanged, which removes the press tint.
+                        imageDrawable.setColorFilter(0, PorterDuff.Mode.SRC_ATOP);
+                    }
+                }
+
+                // Highlight the background
+                Drawable background = ((ImageButton)v).getBackground();
+                if (background != null) {
+                    if (eventAction == AS_ACTIVE) {
+                        background.setColorFilter(UiHelper.getColor2(R.color.warmpink, g()), PorterDuff.Mode.SRC_ATOP);
+                    } else if (eventAction == AS_INACTIVE) {
+                        background.setColorFilter(0, PorterDuff.Mode.SRC_ATOP);
+                    }
+                }
+
+                // False leaves the event unconsumed, so the button still gets its click and runs
+                // soonListener.
+                return false;
+            }
+        });
+
+
+        //ClickListeners
+        submitButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                activity.showScreen(Screen.SUBMIT_A_CHAIN);
+            }
+        });
+        contactButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                activity.showScreen(Screen.CONTACT);
+            }
+        });
+        creditsButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                activity.showScreen(Screen.CREDITS);
+            }
+        });
+        // Shared by remove-ads and refresh; both only show a "Coming soon!" toast.
+        View.OnClickListener soonListener = new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                UiHelper.showToast(g(), "Coming soon!", false);
+            }
+        };
+        removeAdsButton.setOnClickListener(soonListener);
+        refreshButton.setOnClickListener(soonListener);
+
+    }
+
+
+}

@@ -1,0 +1,55 @@
+package com.lanradex.wordschaintwo.util;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.graphics.Typeface;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.lanradex.wordschaintwo.R;
+
+import java.text.DateFormat;
+import java.text.SimpleDateFormat;
+
+public class UiHelper
+{
+    public static boolean debug = false;
+
+    public static int getColor(int resourceID, Context context) {
+        Resources resources = context.getResources();
+        return resources.getColor(resourceID);
+    }
+
+    public static String getString(int resourceID, Context context) {
+        return context.getResources().getString(resourceID);
+    }
+
+    public static DateFormat createTimestampFormat() {
+        return new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
+    }
+
+    public static void showErrorToast(Context context, String message) {
+        showToast(context, "Error: " + message, false);
+    }
+
+    public static void showToast(Context context, String message, boolean bigToast) {
+        if (context != null) {
+            int duration = Toast.LENGTH_SHORT;
+
+            if (bigToast) duration = Toast.LENGTH_LONG;
+
+            Toast toast = Toast.makeText(context, message.toUpperCase(), duration);
+            LinearLayout toastLayout = (LinearLayout) toast.getView();
+
+            toastLayout.setBackgroundResource(R.drawable.toastbg);
+            TextView toastTv = (TextView) toastLayout.getChildAt(0);
+            toastTv.setTextSize(20);
+
+            Typeface typeface = TextStyles.loadTypeface(TextStyles.FontFile.LUCKIESTGUY, context);
+            toastTv.setTypeface(typeface);
+
+            toast.show();
+        }
+    }
+}
