@@ -159,29 +159,29 @@ public class MainActivity extends AppCompatActivity {
             // ALL and ALL_EXCEPT_LAST differ only in the flag of the call made before the
             // transaction.
             if (back_stack_mode.equals(BackStackMode.ALL)) {
-                fragmentManager.a(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+                fragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
                 fragmentManager.beginTransaction()
                         .setCustomAnimations(R.anim.fade_in, R.anim.fade_out, R.anim.fade_in, R.anim.fade_out)
-                        .a(R.id.container, currentFragment)
+                        .add(R.id.container, currentFragment)
                         .addToBackStack(screen.name())
-                        .b();
+                        .commit();
             } else if (back_stack_mode.equals(BackStackMode.ALL_EXCEPT_LAST)) {
-                fragmentManager.a(null,0);
+                fragmentManager.popBackStack(null,0);
                 fragmentManager.beginTransaction()
                         .setCustomAnimations(R.anim.fade_in, R.anim.fade_out, R.anim.fade_in, R.anim.fade_out)
-                        .a(R.id.container, currentFragment)
+                        .add(R.id.container, currentFragment)
                         .addToBackStack(screen.name())
-                        .b();
+                        .commit();
             } else {
                 // TOP_ONLY makes one extra call before the transaction. NONE goes straight to it.
                 if (back_stack_mode.equals(BackStackMode.TOP_ONLY))
-                    fragmentManager.b();
+                    fragmentManager.popBackStack();
 
                 fragmentManager.beginTransaction()
                         .setCustomAnimations(R.anim.fade_in, R.anim.fade_out, R.anim.fade_in, R.anim.fade_out)
-                        .b(R.id.container, currentFragment)
+                        .replace(R.id.container, currentFragment)
                         .addToBackStack(screen.name())
-                        .b();
+                        .commit();
             }
         }
     }
@@ -197,8 +197,8 @@ public class MainActivity extends AppCompatActivity {
         interstitialAd.setAdListener(new AdListener(){
 
             @Override
-            public void a() {
-                super.a();
+            public void onAdLoaded() {
+                super.onAdLoaded();
             }
 
             @Override
@@ -263,8 +263,8 @@ public class MainActivity extends AppCompatActivity {
         currentFragment = new MainMenuFragment();
 
         fragmentManager.beginTransaction()
-                .b(R.id.container, currentFragment)
-                .b();
+                .replace(R.id.container, currentFragment)
+                .commit();
 
         // Runs after setContentView, which findViewById in initBannerAd depends on.
         initBannerAd();

@@ -62,7 +62,7 @@ public class ContactFragment extends BaseFragment {
             if (!sending) {
                 setSending(true);
 
-                ApiClient.getContactService().contact(name, email, message, "Words Chain Android", "Send Message").enqueue(new Callback<Void>() {
+                ApiClient.getBakerService().contact(name, email, message, "Words Chain Android", "Send Message").enqueue(new Callback<Void>() {
                     @Override
                     public void onResponse(Call<Void> call, Response<Void> response) {
                         setSending(false);
@@ -104,7 +104,7 @@ public class ContactFragment extends BaseFragment {
 
 
     void initViews() {
-        activity = (MainActivity) h();
+        activity = (MainActivity) getActivity();
 
         nameInput = (WCEditText)rootView.findViewById(R.id.contact_name);
         emailInput = (WCEditText)rootView.findViewById(R.id.contact_email);
@@ -118,7 +118,7 @@ public class ContactFragment extends BaseFragment {
 
         Button submitButton = (Button)rootView.findViewById(R.id.wc_form_button);
 
-        submitButton.setTypeface(TextStyles.loadTypeface(TextStyles.FontFile.LUCKIESTGUY, g()));
+        submitButton.setTypeface(TextStyles.loadTypeface(TextStyles.FontFile.LUCKIESTGUY, getContext()));
         submitButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -137,6 +137,6 @@ public class ContactFragment extends BaseFragment {
 
 
     void showToast(String message) {
-        UiHelper.showToast(g(), message, false);
+        UiHelper.showToast(getContext(), message, false);
     }
 }

@@ -37,7 +37,7 @@ public class CreditsFragment extends BaseFragment {
 
 
     void initViews() {
-        activity = (MainActivity) h();
+        activity = (MainActivity) getActivity();
 
         showVersion();
     }

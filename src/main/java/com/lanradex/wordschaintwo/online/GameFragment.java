@@ -170,13 +170,13 @@ public class GameFragment extends BaseFragment {
     private void showNextWord() {
         WCTitleTextView currentWord = wordViews.get(wordIndex);
         currentWord.setText(remainingWords.get(wordIndex).toUpperCase());
-        currentWord.highlight();
+        currentWord.applyTitleStyle();
         currentWord.setVisibility(View.VISIBLE);
 
         if (wordIndex > 0) {
             WCTitleTextView lastWord = wordViews.get(wordIndex - 1);
             lastWord.setTextSize(TypedValue.COMPLEX_UNIT_SP, 25);
-            lastWord.setTextColor(UiHelper.getColor(R.color.fadedtext, g()));
+            lastWord.setTextColor(UiHelper.getColor(R.color.fadedtext, getContext()));
             lastWord.setShadowLayer(0, 0, 0, R.color.black);
         }
 
@@ -351,24 +351,24 @@ public class GameFragment extends BaseFragment {
      * null. An empty token means no request is made.
      */
     void submitScore(){
-        AppPrefs.updateHighCasualScore(g(), score);
+        AppPrefs.updateHighCasualScore(getContext(), score);
 
-        String token = AppPrefs.getToken(g());
+        String token = AppPrefs.getToken(getContext());
 
         if (!token.isEmpty()){
             ScoreRequest request = new ScoreRequest();
 
-            request.setScore(AppPrefs.getHighCasualScore(g()));
+            request.setScore(AppPrefs.getHighCasualScore(getContext()));
 
             ApiClient.getScoreService().submitCasualScore(token, request).enqueue(new Callback<BaseResponse>() {
                 @Override
                 public void onResponse(Call<BaseResponse> call, Response<BaseResponse> response) {
                     if (!response.isSuccessful() || !response.body().getStatus().equals("ok")) {
                         Logger.error("Failed to submit high score!");
-                        if (g() != null)
-                            UiHelper.showToast(g(), "FAILED TO SUBMIT HIGH SCORE (NOT LOGGED IN)", false);
+                        if (getContext() != null)
+                            UiHelper.showToast(getContext(), "FAILED TO SUBMIT HIGH SCORE (NOT LOGGED IN)", false);
                     } else {
-                        if (g() != null)
+                        if (getContext() != null)
                             gameOverSubmitted.setText("SUBMITTED");
                     }
                 }
@@ -376,12 +376,12 @@ public class GameFragment extends BaseFragment {
                 @Override
                 public void onFailure(Call<BaseResponse> call, Throwable t) {
                     Logger.error("Failed to submit high score! Network issues");
-                    if (g() != null)
-                        UiHelper.showToast(g(), "FAILED TO SUBMIT HIGH SCORE (NETWORK ISSUES)", false);
+                    if (getContext() != null)
+                        UiHelper.showToast(getContext(), "FAILED TO SUBMIT HIGH SCORE (NETWORK ISSUES)", false);
                 }
             });
         } else {
-            UiHelper.showToast(g(), "FAILED TO SUBMIT HIGH SCORE (NOT LOGGED IN)", false);
+            UiHelper.showToast(getContext(), "FAILED TO SUBMIT HIGH SCORE (NOT LOGGED IN)", false);
         }
 
     }
@@ -397,7 +397,7 @@ public class GameFragment extends BaseFragment {
 
 
     void initGame() {
-        activity = (MainActivity) h();
+        activity = (MainActivity) getActivity();
 
         bindViews();
 

@@ -136,7 +136,7 @@ public class OnlineGameFragment extends BaseFragment {
     }
 
     /**
-     * Only sets up state and views; the first intermission is started from c(), not here.
+     * Only sets up state and views; the first intermission is started from onStart(), not here.
      */
     void initialize() {
         mainActivity = (MainActivity)getActivity();
@@ -167,7 +167,7 @@ public class OnlineGameFragment extends BaseFragment {
         roundCountText.setText("1/3");
 
         timerText = (WCTitleTextView)rootView.findViewById(R.id.timer);
-        timerText.setTextColor(UiHelper.getColor2(R.color.seafoamblue, getContext()));
+        timerText.setTextColor(UiHelper.getColor(R.color.seafoamblue, getContext()));
 
         characterText = (WCTitleTextView)rootView.findViewById(R.id.character_tv);
         characterText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 28);
@@ -640,8 +640,8 @@ public class OnlineGameFragment extends BaseFragment {
      * Starts the first intermission; chainIndex is still 0 here.
      */
     @Override
-    public void c() {
-        super.c();
+    public void onStart() {
+        super.onStart();
         startIntermission();
     }
 

@@ -36,7 +36,7 @@ public class ProfileFragment extends BaseFragment {
     private void initViews(){
         // Kept for logout navigation; this throws ClassCastException if the object is not a
         // MainActivity.
-        activity = (MainActivity) h();
+        activity = (MainActivity) getActivity();
 
         WCTitleView titleView = (WCTitleView) rootView.findViewById(R.id.wc_title_view);
         titleView.setInverse(true);
@@ -75,7 +75,7 @@ public class ProfileFragment extends BaseFragment {
      * Runs asynchronously; failures are only logged, and the screen is left as it is.
      */
     private void loadStats(){
-        ApiClient.getUserService().myStats(AppPrefs.getToken(g())).enqueue(new Callback<StatsResponse>() {
+        ApiClient.getUserService().myStats(AppPrefs.getToken(getContext())).enqueue(new Callback<StatsResponse>() {
             @Override
             public void onResponse(Call<StatsResponse> call, Response<StatsResponse> response) {
                 // A 2xx reply whose status is anything other than "ok" also counts as a failure.
@@ -96,9 +96,9 @@ public class ProfileFragment extends BaseFragment {
      * score to 0, then goes to the main menu.
      */
     void logout() {
-        AppPrefs.saveUserPass(g(), "", "");
-        AppPrefs.setToken(g(), "");
-        AppPrefs.updateHighCasualScore(g(), 0);
+        AppPrefs.saveUserPass(getContext(), "", "");
+        AppPrefs.setToken(getContext(), "");
+        AppPrefs.updateHighCasualScore(getContext(), 0);
         activity.showScreen(Screen.MAIN_MENU);
     }
 

@@ -66,7 +66,7 @@ public class RegistrationFragment extends BaseFragment {
                         Logger.info("Registered - logging in!");
                         // Credentials are saved before the login attempt, so they stay stored even
                         // if that login fails.
-                        AppPrefs.saveUserPass(g(), username, password);
+                        AppPrefs.saveUserPass(getContext(), username, password);
                         login2(username, password);
                     } else {
                         // Cleared here because no login follows on this path.
@@ -95,7 +95,7 @@ public class RegistrationFragment extends BaseFragment {
     }
 
     void initViews() {
-        activity = (MainActivity) h();
+        activity = (MainActivity) getActivity();
 
         usernameField = (WCEditText) rootView.findViewById(R.id.registration_username);
         usernameField.setType(EditTextType.TYPE1);
@@ -109,7 +109,7 @@ public class RegistrationFragment extends BaseFragment {
         retypePasswordField.setType(EditTextType.TYPE1);
 
         Button submitButton = (Button) rootView.findViewById(R.id.wc_form_button);
-        submitButton.setTypeface(TextStyles.loadTypeface(TextStyles.FontFile.LUCKIESTGUY, g()));
+        submitButton.setTypeface(TextStyles.loadTypeface(TextStyles.FontFile.LUCKIESTGUY, getContext()));
         submitButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -124,7 +124,7 @@ public class RegistrationFragment extends BaseFragment {
                 activity.showScreen(Screen.LOGIN);
             }
         });
-        loginButton.setTypeface(TextStyles.loadTypeface(TextStyles.FontFile.LUCKIESTGUY, g()));
+        loginButton.setTypeface(TextStyles.loadTypeface(TextStyles.FontFile.LUCKIESTGUY, getContext()));
     }
 
     /**
@@ -138,7 +138,7 @@ public class RegistrationFragment extends BaseFragment {
             public void onResponse(Call<LoginResponse> call, Response<LoginResponse> response) {
                 setRegistering(false);
                 if (response.isSuccessful() && response.body().getStatus().equals("ok")) {
-                    AppPrefs.setToken(g(), response.body().getToken());
+                    AppPrefs.setToken(getContext(), response.body().getToken());
                     activity.hideKeyboard();
                     activity.showScreen(Screen.ONLINE_MAIN, MainActivity.BackStackMode.TOP_ONLY);
                 } else {
@@ -160,7 +160,7 @@ public class RegistrationFragment extends BaseFragment {
 
 
     void showToast(String text) {
-        UiHelper.showErrorToast(g(), text);
+        UiHelper.showErrorToast(getContext(), text);
     }
 
 }

@@ -39,9 +39,9 @@ public class ScoreFragment extends BaseFragment {
      * displayed.
      */
     void initViews(){
-        activity = (MainActivity) h();
+        activity = (MainActivity) getActivity();
 
-        rootView.setBackgroundColor(UiHelper.getColor2(R.color.primary, g()));
+        rootView.setBackgroundColor(UiHelper.getColor(R.color.primary, getContext()));
 
         WCTitleTextView gameOverTv = (WCTitleTextView) rootView.findViewById(R.id.game_over_text_view);
         gameOverTv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 35);
@@ -51,7 +51,7 @@ public class ScoreFragment extends BaseFragment {
         scoreTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 200);
         // Appending "" makes the value text; if it is an int, passing it bare would pick the
         // setText overload that takes a string resource id.
-        scoreTextView.setText(AppPrefs.getLastCasualScore(g()) + "");
+        scoreTextView.setText(AppPrefs.getLastCasualScore(getContext()) + "");
 
         WCTitleTextView scoreSubtitleTextView = (WCTitleTextView) rootView.findViewById(R.id.score_subtitle_text_view);
         scoreSubtitleTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 30);
@@ -69,7 +69,7 @@ public class ScoreFragment extends BaseFragment {
 
 
         // fetch the server-side high score ranking
-        ApiClient.getScoreService().getMyCasualScore(AppPrefs.getToken(g())).enqueue(new Callback<ScoreResponse>() {
+        ApiClient.getScoreService().getMyCasualScore(AppPrefs.getToken(getContext())).enqueue(new Callback<ScoreResponse>() {
             @Override
             public void onResponse(Call<ScoreResponse> call, Response<ScoreResponse> response) {
                 // Rank and user count are read only on a 2xx reply with status "ok"; for example,

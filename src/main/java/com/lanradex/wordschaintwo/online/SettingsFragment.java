@@ -17,7 +17,7 @@ import com.lanradex.wordschaintwo.util.Screen;
 import com.lanradex.wordschaintwo.util.TextStyles;
 import com.lanradex.wordschaintwo.util.UiHelper;
 import com.lanradex.wordschaintwo.view.WCButton;
-import com.lanradex.wordschaintwo.view.WCButton.WCButtonType;
+import com.lanradex.wordschaintwo.view.WCButton.ButtonType;
 
 public class SettingsFragment extends BaseFragment {
 
@@ -34,7 +34,7 @@ public class SettingsFragment extends BaseFragment {
     }
 
     void initViews(){
-        activity = (MainActivity) h();
+        activity = (MainActivity) getActivity();
 
         WCButton submitButton = (WCButton) rootView.findViewById(R.id.submit_button);
         WCButton contactButton = (WCButton) rootView.findViewById(R.id.contact_button);
@@ -43,12 +43,12 @@ public class SettingsFragment extends BaseFragment {
         TextView moneyTextView = (TextView) rootView.findViewById(R.id.money_tv);
         ImageButton refreshButton = (ImageButton) rootView.findViewById(R.id.refresh_button);
 
-        submitButton.setType(WCButtonType.SETTINGS_SUBMIT_CHAIN);
-        contactButton.setType(WCButtonType.SETTINGS_CONTACT);
-        creditsButton.setType(WCButtonType.SETTINGS_CREDITS);
-        removeAdsButton.setType(WCButtonType.SETTINGS_REMOVE_ADS);
+        submitButton.setType(ButtonType.SETTINGS_SUBMIT_CHAIN);
+        contactButton.setType(ButtonType.SETTINGS_CONTACT);
+        creditsButton.setType(ButtonType.SETTINGS_CREDITS);
+        removeAdsButton.setType(ButtonType.SETTINGS_REMOVE_ADS);
 
-        moneyTextView.setTypeface(TextStyles.loadTypeface(TextStyles.FontFile.LUCKIESTGUY, g()));
+        moneyTextView.setTypeface(TextStyles.loadTypeface(TextStyles.FontFile.LUCKIESTGUY, getContext()));
         moneyTextView.bringToFront();
         // setElevation exists only from API 21 (Lollipop); older devices rely on bringToFront
         // alone to keep the money text above its neighbours.
@@ -71,7 +71,7 @@ public class SettingsFragment extends BaseFragment {
                 // A drawable may be absent, so each tint is applied only to what exists.
                 if (imageDrawable != null) {
                     if (eventAction == AS_ACTIVE) {
-                        imageDrawable.setColorFilter(UiHelper.getColor2(R.color.white, g()), PorterDuff.Mode.SRC_ATOP);
+                        imageDrawable.setColorFilter(UiHelper.getColor(R.color.white, getContext()), PorterDuff.Mode.SRC_ATOP);
                     } else if (eventAction == AS_INACTIVE) {
                         // Colour 0 is fully transparent, and with SRC_ATOP it leaves the pixels
                         // unchanged, which removes the press tint.
@@ -83,7 +83,7 @@ public class SettingsFragment extends BaseFragment {
                 Drawable background = ((ImageButton)v).getBackground();
                 if (background != null) {
                     if (eventAction == AS_ACTIVE) {
-                        background.setColorFilter(UiHelper.getColor2(R.color.warmpink, g()), PorterDuff.Mode.SRC_ATOP);
+                        background.setColorFilter(UiHelper.getColor(R.color.warmpink, getContext()), PorterDuff.Mode.SRC_ATOP);
                     } else if (eventAction == AS_INACTIVE) {
                         background.setColorFilter(0, PorterDuff.Mode.SRC_ATOP);
                     }
@@ -119,7 +119,7 @@ public class SettingsFragment extends BaseFragment {
         View.OnClickListener soonListener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                UiHelper.showToast(g(), "Coming soon!", false);
+                UiHelper.showToast(getContext(), "Coming soon!", false);
             }
         };
         removeAdsButton.setOnClickListener(soonListener);

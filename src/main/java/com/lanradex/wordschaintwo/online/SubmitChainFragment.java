@@ -97,10 +97,10 @@ public class SubmitChainFragment extends BaseFragment {
     }
 
     void initViews(){
-        activity = (MainActivity) h();
+        activity = (MainActivity) getActivity();
 
         Button submitButton = (Button) rootView.findViewById(R.id.wc_form_button);
-        submitButton.setTypeface(TextStyles.loadTypeface(TextStyles.FontFile.LUCKIESTGUY, g()));
+        submitButton.setTypeface(TextStyles.loadTypeface(TextStyles.FontFile.LUCKIESTGUY, getContext()));
         submitButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -135,7 +135,7 @@ public class SubmitChainFragment extends BaseFragment {
     }
 
     void showToast(String string){
-        UiHelper.showToast(g(), string, false);
+        UiHelper.showToast(getContext(), string, false);
     }
 
 }

@@ -10,13 +10,13 @@ import java.util.Random;
 
 public class ChainRepository {
     public static void saveChains(final List<Chain> chains) {
-        Realm realm = Realm.l();
+        Realm realm = Realm.getDefaultInstance();
 
-        realm.a(new Realm.Transaction() {
+        realm.executeTransaction(new Realm.Transaction() {
             @Override
             public void execute(Realm realm) {
-                realm.where(Chain.class).a().b();
-                realm.a(chains);
+                realm.where(Chain.class).findAll().deleteAllFromRealm();
+                realm.copyToRealm(chains);
 
                 Logger.info("Storing " + chains.size() + " chains");
             }
@@ -26,12 +26,12 @@ public class ChainRepository {
     }
 
     public static boolean allChainIdsExist(List<Integer> chainIDs) {
-        Realm realm = Realm.l();
+        Realm realm = Realm.getDefaultInstance();
 
         boolean typeExists = true;
 
         for (Integer id : chainIDs) {
-            RealmResults chainById = realm.where(Chain.class).a("id", id).a();
+            RealmResults chainById = realm.where(Chain.class).equalTo("id", id).findAll();
             if (chainById.size() == 0) {
                 typeExists = false;
                 break;
@@ -44,9 +44,9 @@ public class ChainRepository {
     }
 
     public static int countChains() {
-        Realm realm = Realm.l();
+        Realm realm = Realm.getDefaultInstance();
 
-        int size = realm.where(Chain.class).a().size();
+        int size = realm.where(Chain.class).findAll().size();
 
         realm.close();
 
@@ -54,35 +54,35 @@ public class ChainRepository {
     }
 
     public static Chain pickRandomChain(Realm realm) {
-        RealmResults unplayedChainResults = realm.where(Chain.class).a("played", false).a();
+        RealmResults unplayedChainResults = realm.where(Chain.class).equalTo("played", false).findAll();
 
         // once every chain has been played, mark them all as unplayed again
         if (unplayedChainResults.size() == 0) {
-            realm.b();
+            realm.beginTransaction();
 
-            RealmResults<Chain> allChains = realm.where(Chain.class).a();
+            RealmResults<Chain> allChains = realm.where(Chain.class).findAll();
             for (Chain c: allChains) {
                 c.setPlayed(false);
             }
 
-            realm.c();
+            realm.commitTransaction();
 
-            unplayedChainResults = realm.where(Chain.class).a("played", false).a();
+            unplayedChainResults = realm.where(Chain.class).equalTo("played", false).findAll();
         }
 
         int n = new Random().nextInt(unplayedChainResults.size());
-        Chain chain = (Chain)unplayedChainResults.a(n);
+        Chain chain = (Chain)unplayedChainResults.get(n);
 
-        realm.b();
+        realm.beginTransaction();
 
         chain.setPlayed(true);
 
-        realm.c();
+        realm.commitTransaction();
 
         return chain;
     }
 
     public static Chain getChainById(Realm realm, int chainID) {
-        return (Chain)realm.where(Chain.class).a("id", chainID).b();
+        return (Chain)realm.where(Chain.class).equalTo("id", chainID).findFirst();
     }
 }

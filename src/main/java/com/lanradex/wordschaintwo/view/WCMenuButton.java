@@ -32,7 +32,7 @@ public class WCMenuButton extends Button {
 
     void setup(Context context) {
         setTypeface(TextStyles.loadTypeface(TextStyles.FontFile.LUCKIESTGUY, context));
-        setBackgroundColor(UiHelper.getColor2(R.color.transparent, context));
+        setBackgroundColor(UiHelper.getColor(R.color.transparent, context));
         setTextSize(TypedValue.COMPLEX_UNIT_SP, 25);
         setGravity(Gravity.CENTER);
         // All-caps is applied through a transformation method, so clearing both keeps a theme from

@@ -32,7 +32,7 @@ public class WCTextView extends TextView {
 
     void setup(Context context) {
         setTypeface(TextStyles.loadTypeface(TextStyles.FontFile.LUCKIESTGUY, context));
-        setBackgroundColor(UiHelper.getColor2(R.color.transparent, context));
+        setBackgroundColor(UiHelper.getColor(R.color.transparent, context));
         setGravity(Gravity.CENTER);
     }
 }

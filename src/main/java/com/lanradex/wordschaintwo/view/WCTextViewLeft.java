@@ -30,6 +30,6 @@ public class WCTextViewLeft extends TextView {
 
     void setup(Context context) {
         setTypeface(TextStyles.loadTypeface(TextStyles.FontFile.LUCKIESTGUY, context));
-        setBackgroundColor(UiHelper.getColor2(R.color.transparent, context));
+        setBackgroundColor(UiHelper.getColor(R.color.transparent, context));
     }
 }

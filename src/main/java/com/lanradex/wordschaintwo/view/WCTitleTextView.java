@@ -38,17 +38,17 @@ public class WCTitleTextView extends TextView {
      * White text at 40sp with the game typeface. These override the colour and size from XML.
      */
     public void applyTitleStyle() {
-        setTextColor(UiHelper.getColor2(R.color.white, getContext()));
+        setTextColor(UiHelper.getColor(R.color.white, getContext()));
         setTextSize(TypedValue.COMPLEX_UNIT_SP, 40);
         setTypeface(TextStyles.loadTypeface(TextStyles.FontFile.LUCKIESTGUY, getContext()));
         // Radius 1, shifted down 8dp. For example, at density 3.0 the shadow falls 24px below the
         // text.
-        setShadowLayer(1, 0, dpToPx(8), UiHelper.getColor2(R.color.shadow, getContext()));
+        setShadowLayer(1, 0, dpToPx(8), UiHelper.getColor(R.color.shadow, getContext()));
     }
 
     public void applySmallShadow() {
         // Same shadow colour, shifted down only 4dp.
-        setShadowLayer(1, 0, dpToPx(4), UiHelper.getColor2(R.color.shadow, getContext()));
+        setShadowLayer(1, 0, dpToPx(4), UiHelper.getColor(R.color.shadow, getContext()));
     }
 
     /**
