@@ -1,0 +1,4 @@
+package com.lanradex.wordschaintwo.model.response;
+
+public class FriendRequestResponse extends BaseResponse {
+}
