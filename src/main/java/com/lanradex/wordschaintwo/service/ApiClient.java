@@ -13,6 +13,12 @@ public class ApiClient {
     public static String baseUrl = defaultBaseUrl;
 
     /**
+     * Hosts of the domain lookup and of the contact form, settable like baseUrl.
+     */
+    public static String firebaseUrl = "https://your-project-id.firebaseio.com/";
+    public static String contactUrl = "http://studio-site.example/";
+
+    /**
      * One converter instance is shared by every builder.
      */
     private static final GsonConverterFactory gsonConverter = GsonConverterFactory.create();
@@ -35,9 +41,9 @@ public class ApiClient {
     }
 
     public static FirebaseService getFirebaseService() {
-        // Fixed host, so the domain lookup works whatever baseUrl holds.
+        // Its own host, so the domain lookup works whatever baseUrl holds.
         Retrofit firebaseRetrofit = new Retrofit.Builder()
-                .baseUrl("https://your-project-id.firebaseio.com/")
+                .baseUrl(firebaseUrl)
                 .addConverterFactory(gsonConverter)
                 .build();
         return firebaseRetrofit.create(FirebaseService.class);
@@ -46,7 +52,7 @@ public class ApiClient {
     public static BakerService getBakerService() {
         // No converter is added; Retrofit handles a Call<Void> without one.
         Retrofit firebaseRetrofit = new Retrofit.Builder()
-                .baseUrl("http://studio-site.example/")
+                .baseUrl(contactUrl)
                 .build();
         return firebaseRetrofit.create(BakerService.class);
     }
