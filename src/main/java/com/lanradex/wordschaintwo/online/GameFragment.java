@@ -19,6 +19,7 @@ import com.lanradex.wordschaintwo.service.ApiClient;
 import com.lanradex.wordschaintwo.util.AppPrefs;
 import com.lanradex.wordschaintwo.util.ChainRepository;
 import com.lanradex.wordschaintwo.util.Logger;
+import com.lanradex.wordschaintwo.util.Screen;
 import com.lanradex.wordschaintwo.util.UiHelper;
 import com.lanradex.wordschaintwo.view.WCButton;
 import com.lanradex.wordschaintwo.view.WCTextView;
@@ -313,7 +314,16 @@ public class GameFragment extends BaseFragment {
      */
     void showGameOver() {
         inputLocked = true;
+        AppPrefs.setLastCasualScore(getContext(), score);
         submitScore();
+
+        // A tap anywhere but on the heart leads to the score screen.
+        gameOverView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                activity.showScreen(Screen.SCORE);
+            }
+        });
 
         gameOverHeartView.setOnClickListener(new View.OnClickListener() {
             @Override

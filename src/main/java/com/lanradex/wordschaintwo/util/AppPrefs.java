@@ -11,6 +11,10 @@ public class AppPrefs {
         return getPrefs(context).getInt("lastcasualscore", 0);
     }
 
+    public static void setLastCasualScore(Context context, int score) {
+        getPrefsEditor(context).putInt("lastcasualscore", score).apply();
+    }
+
     public static int getHighCasualScore(Context context) {
         return getPrefs(context).getInt("highcasualscore", 0);
     }
