@@ -12,7 +12,8 @@ import com.lanradex.wordschaintwo.util.Screen;
 import com.lanradex.wordschaintwo.view.WCButton;
 
 /**
- * Online menu. Play opens the matchmaking screen; logout clears the stored account data.
+ * Online menu. Play opens the matchmaking screen, friends and profile their screens; logout
+ * clears the stored account data.
  */
 public class OnlineMainFragment extends BaseFragment {
 
@@ -43,6 +44,22 @@ public class OnlineMainFragment extends BaseFragment {
             }
         });
 
+        WCButton friendsButton = (WCButton)rootView.findViewById(R.id.friends_button);
+        friendsButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                mainActivity.showScreen(Screen.FRIENDS);
+            }
+        });
+
+        WCButton profileButton = (WCButton)rootView.findViewById(R.id.profile_button);
+        profileButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                mainActivity.showScreen(Screen.PROFILE);
+            }
+        });
+
         // Logout button
         WCButton logoutButton = (WCButton)rootView.findViewById(R.id.logout_button);
         logoutButton.setType(WCButton.ButtonType.TYPE2);
@@ -59,7 +76,7 @@ public class OnlineMainFragment extends BaseFragment {
      */
     void logout() {
         // Reset user info, back to the main menu
-        AppPrefs.updateHighCasualScore(getContext(), 0);
+        AppPrefs.setHighCasualScore(getContext(), 0);
         AppPrefs.saveUserPass(getContext(), "", "");
         AppPrefs.setToken(getContext(), "");
         AppPrefs.saveOnlineDidWait(getContext(), false);

@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 
 import com.lanradex.wordschaintwo.R;
 import com.lanradex.wordschaintwo.activity.MainActivity;
+import com.lanradex.wordschaintwo.model.Stats;
 import com.lanradex.wordschaintwo.model.response.StatsResponse;
 import com.lanradex.wordschaintwo.service.ApiClient;
 import com.lanradex.wordschaintwo.util.AppPrefs;
@@ -81,6 +82,17 @@ public class ProfileFragment extends BaseFragment {
                 // A 2xx reply whose status is anything other than "ok" also counts as a failure.
                 if(!response.isSuccessful() || !response.body().getStatus().equals("ok")){
                     Logger.error("Failed to get my stats!");
+                } else {
+                    Stats stats = response.body().getUser();
+                    nameTextView.setText(stats.getUsername());
+                    firstWidget.setNumber(stats.getWins());
+                    firstWidget.setText("WINS");
+                    secondWidget.setNumber(stats.getLosses());
+                    secondWidget.setText("LOSSES");
+                    thirdWidget.setNumber(stats.getWords());
+                    thirdWidget.setText("WORDS");
+                    fourthWidget.setNumber(stats.getChains());
+                    fourthWidget.setText("CHAINS");
                 }
             }
 
@@ -92,13 +104,15 @@ public class ProfileFragment extends BaseFragment {
     }
 
     /**
-     * Overwrites the stored credentials and token with empty strings and resets the casual high
-     * score to 0, then goes to the main menu.
+     * Overwrites the stored credentials and token with empty strings, resets the casual high
+     * score to 0 and clears the waited flag, as online main's logout does, then goes to the main
+     * menu.
      */
     void logout() {
         AppPrefs.saveUserPass(getContext(), "", "");
         AppPrefs.setToken(getContext(), "");
-        AppPrefs.updateHighCasualScore(getContext(), 0);
+        AppPrefs.setHighCasualScore(getContext(), 0);
+        AppPrefs.saveOnlineDidWait(getContext(), false);
         activity.showScreen(Screen.MAIN_MENU);
     }
 

@@ -26,6 +26,10 @@ public class AppPrefs {
         }
     }
 
+    public static void setHighCasualScore(Context context, int score) {
+        getPrefsEditor(context).putInt("highcasualscore", score).apply();
+    }
+
     public static String getServerUrl(Context context) {
         SharedPreferences prefs = getPrefs(context);
 
@@ -106,7 +110,7 @@ public class AppPrefs {
         SharedPreferences prefs = getPrefs(context);
 
         String userpass = prefs.getString("userpass", " \n ");
-        String[] split = userpass.split("\n");
+        String[] split = userpass.split("\n", -1);
 
         return split;
     }
