@@ -1,0 +1,89 @@
+package com.lanradex.wordschaintwo.online;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.lanradex.wordschaintwo.AppTest;
+import com.lanradex.wordschaintwo.R;
+import com.lanradex.wordschaintwo.model.Match;
+import com.lanradex.wordschaintwo.model.MatchChain;
+import com.lanradex.wordschaintwo.model.request.ScoreRequest;
+import com.lanradex.wordschaintwo.service.ApiClient;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/** The high-score screen (J10). */
+public class HighScoresTest extends AppTest {
+
+    private void submitCasual(String token, int score) throws IOException {
+        ScoreRequest request = new ScoreRequest();
+        request.setScore(score);
+        ApiClient.getScoreService().submitCasualScore(token, request).execute();
+    }
+
+    /** Rank, name and score of a high-score row. */
+    private static String row(View row) {
+        return ((TextView) row.findViewById(R.id.number_text_view)).getText() + " "
+                + ((TextView) row.findViewById(R.id.primary_text_view)).getText() + " "
+                + ((TextView) row.findViewById(R.id.secondary_text_view)).getText();
+    }
+
+    /** The list's rows, laid out. */
+    private List<String> rows() {
+        RecyclerView list = (RecyclerView) view(R.id.recycler_view);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1000, 2000);
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++)
+            rows.add(row(list.getChildAt(i)));
+        return rows;
+    }
+
+    @Test
+    public void showsOwnRowAndTopListForSingleThenOnline() throws IOException {
+        submitCasual(logIn("cat"), 30);
+        String token = logIn("dan");
+        submitCasual(token, 50);
+        Match match = new Match();
+        match.setWon(true);
+        match.setGames(Collections.<MatchChain>emptyList());
+        ApiClient.getMatchService().postMatch(token, match).execute();
+
+        launch();
+        click(R.id.highscores_button);
+        assertTrue(screen() instanceof HighScoresFragment);
+        waitFor(() -> row(view(R.id.my_hs_view)).equals("1 dan 50"));
+        waitFor(() -> rows().size() == 2);
+        assertEquals("[1 dan 50, 2 cat 30]", rows().toString());
+
+        click(R.id.online_button);
+        assertEquals("1 dan 1", row(view(R.id.my_hs_view)));
+        assertEquals("[1 dan 1]", rows().toString());
+        click(R.id.single_button);
+        assertEquals("1 dan 50", row(view(R.id.my_hs_view)));
+    }
+
+    @Test
+    public void eachFailedRequestToasts() {
+        launch();
+        server.stop();
+        click(R.id.highscores_button);
+
+        waitFor(() -> ShadowToast.shownToastCount() == 4);
+        assertTrue(ShadowToast.showedToast("ERROR: FAILED TO GET CASUAL SCORE! NETWORK ERROR"));
+        assertTrue(ShadowToast.showedToast("ERROR: FAILED TO GET MATCH SCORE! NETWORK ERROR"));
+        assertTrue(ShadowToast.showedToast("ERROR: FAILED TO GET TOP CASUAL SCORES! NETWORK ERROR"));
+        assertTrue(ShadowToast.showedToast("ERROR: FAILED TO GET TOP MATCH SCORES! NETWORK ERROR"));
+    }
+}
