@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -24,6 +25,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import io.realm.Realm;
@@ -104,6 +107,17 @@ public abstract class AppTest {
     protected void click(int id) {
         view(id).performClick();
         idle();
+    }
+
+    /** The list's rows, laid out as on a screen. */
+    protected static List<View> rows(View list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1000, 2000);
+        List<View> rows = new ArrayList<>();
+        for (int i = 0; i < ((RecyclerView) list).getChildCount(); i++)
+            rows.add(((RecyclerView) list).getChildAt(i));
+        return rows;
     }
 
     protected void type(int id, String text) {

@@ -3,7 +3,6 @@ package com.lanradex.wordschaintwo.online;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -25,7 +24,7 @@ import java.util.List;
 /** The high-score screen (J10). */
 public class HighScoresTest extends AppTest {
 
-    private void submitCasual(String token, int score) throws IOException {
+    static void submitCasual(String token, int score) throws IOException {
         ScoreRequest request = new ScoreRequest();
         request.setScore(score);
         ApiClient.getScoreService().submitCasualScore(token, request).execute();
@@ -38,16 +37,12 @@ public class HighScoresTest extends AppTest {
                 + ((TextView) row.findViewById(R.id.secondary_text_view)).getText();
     }
 
-    /** The list's rows, laid out. */
-    private List<String> rows() {
-        RecyclerView list = (RecyclerView) view(R.id.recycler_view);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1000, 2000);
-        List<String> rows = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++)
-            rows.add(row(list.getChildAt(i)));
-        return rows;
+    /** The top list's rows, each as rank, name and score. */
+    static List<String> scoreRows(View list) {
+        List<String> texts = new ArrayList<>();
+        for (View item : rows(list))
+            texts.add(row(item));
+        return texts;
     }
 
     @Test
@@ -64,12 +59,12 @@ public class HighScoresTest extends AppTest {
         click(R.id.highscores_button);
         assertTrue(screen() instanceof HighScoresFragment);
         waitFor(() -> row(view(R.id.my_hs_view)).equals("1 dan 50"));
-        waitFor(() -> rows().size() == 2);
-        assertEquals("[1 dan 50, 2 cat 30]", rows().toString());
+        waitFor(() -> scoreRows(view(R.id.recycler_view)).size() == 2);
+        assertEquals("[1 dan 50, 2 cat 30]", scoreRows(view(R.id.recycler_view)).toString());
 
         click(R.id.online_button);
-        assertEquals("1 dan 1", row(view(R.id.my_hs_view)));
-        assertEquals("[1 dan 1]", rows().toString());
+        waitFor(() -> row(view(R.id.my_hs_view)).equals("1 dan 1"));
+        waitFor(() -> scoreRows(view(R.id.recycler_view)).toString().equals("[1 dan 1]"));
         click(R.id.single_button);
         assertEquals("1 dan 50", row(view(R.id.my_hs_view)));
     }
