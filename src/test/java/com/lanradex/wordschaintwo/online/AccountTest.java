@@ -10,7 +10,6 @@ import android.widget.TextView;
 import com.lanradex.wordschaintwo.AppTest;
 import com.lanradex.wordschaintwo.R;
 import com.lanradex.wordschaintwo.model.Match;
-import com.lanradex.wordschaintwo.model.MatchChain;
 import com.lanradex.wordschaintwo.model.request.LoginRequest;
 import com.lanradex.wordschaintwo.service.ApiClient;
 import com.lanradex.wordschaintwo.util.AppPrefs;
@@ -127,7 +126,8 @@ public class AccountTest extends AppTest {
         Match match = new Match();
         match.setScore(120);
         match.setWon(true);
-        match.setGames(Arrays.asList(game("100,200,300,400,500,600", "50"), game("100,200", ""), game("", "")));
+        match.setGames(Arrays.asList(MatchTest.game(1, "100,200,300,400,500,600", "50"),
+                MatchTest.game(3, "100,200", ""), MatchTest.game(5, "", "")));
         ApiClient.getMatchService().postMatch(token, match).execute();
         storeScoreAndWait();
 
@@ -147,14 +147,5 @@ public class AccountTest extends AppTest {
 
         click(R.id.title_action_button);
         assertLoggedOut();
-    }
-
-    private static MatchChain game(String wordTimes, String strikeTimes) {
-        MatchChain game = new MatchChain();
-        game.setChainID(1);
-        game.setFillerChainID(2);
-        game.setWordTimes(wordTimes);
-        game.setStrikeTimes(strikeTimes);
-        return game;
     }
 }

@@ -90,7 +90,7 @@ public class MatchTest extends AppTest {
         assertEquals(View.GONE, view(R.id.wait1).getVisibility());
     }
 
-    private static MatchChain game(int chainID, String wordTimes, String strikeTimes) {
+    static MatchChain game(int chainID, String wordTimes, String strikeTimes) {
         MatchChain game = new MatchChain();
         game.setChainID(chainID);
         game.setFillerChainID(chainID + 1);
