@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import com.lanradex.wordschaintwo.AppTest;
 import com.lanradex.wordschaintwo.R;
 import com.lanradex.wordschaintwo.online.MainMenuFragment;
+import com.lanradex.wordschaintwo.util.AppPrefs;
 import com.lanradex.wordschaintwo.util.ChainRepository;
 
 import org.junit.Test;
@@ -25,5 +26,7 @@ public class LaunchTest extends AppTest {
         assertTrue(view(R.id.highscores_button).isShown());
         // the banner stand-in shows once loaded
         assertNotNull(activity.findViewById(R.id.adView).getBackground());
+        // the chain sync runs to its end
+        waitFor(() -> !AppPrefs.getChainsLastUpdate(activity).isEmpty());
     }
 }
