@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import com.lanradex.wordschaintwo.AppTest;
 import com.lanradex.wordschaintwo.R;
-import com.lanradex.wordschaintwo.model.Match;
 import com.lanradex.wordschaintwo.model.request.LoginRequest;
 import com.lanradex.wordschaintwo.service.ApiClient;
 import com.lanradex.wordschaintwo.util.AppPrefs;
@@ -18,7 +17,6 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
-import java.util.Arrays;
 
 /** Registration (J5), login (J6), online main (J7) and profile (J16). */
 public class AccountTest extends AppTest {
@@ -123,12 +121,8 @@ public class AccountTest extends AppTest {
     @Test
     public void profileShowsServerStatsAndLogsOut() throws IOException {
         String token = logIn("bob");
-        Match match = new Match();
-        match.setScore(120);
-        match.setWon(true);
-        match.setGames(Arrays.asList(MatchTest.game(1, "100,200,300,400,500,600", "50"),
-                MatchTest.game(3, "100,200", ""), MatchTest.game(5, "", "")));
-        ApiClient.getMatchService().postMatch(token, match).execute();
+        MatchTest.postWin(token, MatchTest.game(1, "100,200,300,400,500,600", "50"),
+                MatchTest.game(3, "100,200", ""), MatchTest.game(5, "", ""));
         storeScoreAndWait();
 
         launch();

@@ -8,8 +8,6 @@ import android.widget.TextView;
 
 import com.lanradex.wordschaintwo.AppTest;
 import com.lanradex.wordschaintwo.R;
-import com.lanradex.wordschaintwo.model.Match;
-import com.lanradex.wordschaintwo.model.MatchChain;
 import com.lanradex.wordschaintwo.model.request.ScoreRequest;
 import com.lanradex.wordschaintwo.service.ApiClient;
 
@@ -18,7 +16,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 /** The high-score screen (J10). */
@@ -50,10 +47,7 @@ public class HighScoresTest extends AppTest {
         submitCasual(logIn("cat"), 30);
         String token = logIn("dan");
         submitCasual(token, 50);
-        Match match = new Match();
-        match.setWon(true);
-        match.setGames(Collections.<MatchChain>emptyList());
-        ApiClient.getMatchService().postMatch(token, match).execute();
+        MatchTest.postWin(token);
 
         launch();
         click(R.id.highscores_button);

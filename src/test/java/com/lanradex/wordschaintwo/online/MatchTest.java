@@ -90,6 +90,14 @@ public class MatchTest extends AppTest {
         assertEquals(View.GONE, view(R.id.wait1).getVisibility());
     }
 
+    /** Posts a won match of these games to the stand-in, as the player with this token. */
+    static void postWin(String token, MatchChain... games) throws IOException {
+        Match match = new Match();
+        match.setWon(true);
+        match.setGames(Arrays.asList(games));
+        ApiClient.getMatchService().postMatch(token, match).execute();
+    }
+
     static MatchChain game(int chainID, String wordTimes, String strikeTimes) {
         MatchChain game = new MatchChain();
         game.setChainID(chainID);
@@ -128,12 +136,8 @@ public class MatchTest extends AppTest {
     public void wholeMatchReplaysOpponentAndPostsResult() throws IOException {
         // The opponent: the result that rival posted last
         String rivalToken = logIn("rival");
-        Match rivalResult = new Match();
-        rivalResult.setScore(1000);
-        rivalResult.setWon(true);
-        rivalResult.setGames(Arrays.asList(game(1, "1000,2000,3000,4000,5000,6000", "1500"),
-                game(3, "", "1000,2000,3000"), game(5, "1000,2000,3000,4000,5000,6000", "")));
-        ApiClient.getMatchService().postMatch(rivalToken, rivalResult).execute();
+        postWin(rivalToken, game(1, "1000,2000,3000,4000,5000,6000", "1500"),
+                game(3, "", "1000,2000,3000"), game(5, "1000,2000,3000,4000,5000,6000", ""));
         logIn("ann");
         AppPrefs.saveOnlineDidWait(getApplication(), true);
         openMatchmaking();
