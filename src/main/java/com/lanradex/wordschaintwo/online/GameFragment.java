@@ -321,7 +321,7 @@ public class GameFragment extends BaseFragment {
         gameOverView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                activity.showScreen(Screen.SCORE);
+                activity.showScreen(Screen.SCORE, MainActivity.BackStackMode.TOP_ONLY);
             }
         });
 

@@ -168,7 +168,7 @@ public class GameTest extends AppTest {
     }
 
     @Test
-    public void gameOverTapOpensScoreScreenWhoseButtonStartsNewGame() {
+    public void gameOverTapOpensScoreScreenWhoseButtonStartsNewGameAndBackReachesMenu() {
         startGame();
         tap(shownChain().get(1));
         tapWrong();
@@ -182,5 +182,7 @@ public class GameTest extends AppTest {
         assertTrue(screen() instanceof GameFragment);
         assertEquals("0", text(R.id.score_text_view));
         assertEquals(1, shownWords());
+        activity.onBackPressed();
+        assertTrue(screen() instanceof MainMenuFragment);
     }
 }
