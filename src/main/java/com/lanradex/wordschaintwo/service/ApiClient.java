@@ -16,7 +16,7 @@ public class ApiClient {
      * Hosts of the domain lookup and of the contact form, settable like baseUrl.
      */
     public static String firebaseUrl = "https://your-project-id.firebaseio.com/";
-    public static String contactUrl = "http://studio-site.example/";
+    public static String contactUrl = "https://studio-site.example/";
 
     /**
      * One converter instance is shared by every builder.

@@ -118,7 +118,8 @@ public class AppPrefs {
     public static void saveUserPass(Context context, String username, String password) {
         SharedPreferences.Editor edit = getPrefsEditor(context);
 
-        edit.putString("userpass", username + "\n" + password).apply();
+        // The password is not kept: nothing reads it back, and prefs are stored in plain text.
+        edit.putString("userpass", username + "\n").apply();
     }
 
     private static SharedPreferences getPrefs(Context context) {

@@ -58,7 +58,8 @@ public class AccountTest extends AppTest {
         click(R.id.wc_form_button);
         waitFor(() -> screen() instanceof OnlineMainFragment);
         assertFalse(AppPrefs.getToken(activity).isEmpty());
-        assertArrayEquals(new String[]{"zoe", "pw1"}, AppPrefs.getUserPass(activity));
+        // The name is kept, the password is not
+        assertArrayEquals(new String[]{"zoe", ""}, AppPrefs.getUserPass(activity));
     }
 
     @Test
@@ -96,7 +97,7 @@ public class AccountTest extends AppTest {
         click(R.id.wc_form_button);
         waitFor(() -> screen() instanceof OnlineMainFragment);
         assertFalse(AppPrefs.getToken(activity).isEmpty());
-        assertArrayEquals(new String[]{"max", "right"}, AppPrefs.getUserPass(activity));
+        assertArrayEquals(new String[]{"max", ""}, AppPrefs.getUserPass(activity));
     }
 
     @Test
