@@ -30,6 +30,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
+import java.util.TimeZone;
 import java.util.UUID;
 
 public class GameServer {
@@ -108,9 +109,11 @@ public class GameServer {
         chainsModified = now();
     }
 
-    /** The app's timestamp form; its 'Z' is a literal, and app and server share the clock. */
+    /** The app's timestamp form, in UTC. */
     static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'").format(new Date());
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
+        format.setTimeZone(TimeZone.getTimeZone("UTC"));
+        return format.format(new Date());
     }
 
     private synchronized void handle(HttpExchange exchange) throws IOException {

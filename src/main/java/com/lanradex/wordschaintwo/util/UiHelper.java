@@ -11,6 +11,7 @@ import com.lanradex.wordschaintwo.R;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
+import java.util.TimeZone;
 
 public class UiHelper
 {
@@ -26,7 +27,10 @@ public class UiHelper
     }
 
     public static DateFormat createTimestampFormat() {
-        return new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
+        // 'Z' marks UTC, so the format reads and writes UTC whatever the device's time zone.
+        DateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
+        format.setTimeZone(TimeZone.getTimeZone("UTC"));
+        return format;
     }
 
     public static void showErrorToast(Context context, String message) {

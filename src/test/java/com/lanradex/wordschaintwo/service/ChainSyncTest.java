@@ -6,12 +6,15 @@ import com.google.gson.JsonParser;
 import com.lanradex.wordschaintwo.AppTest;
 import com.lanradex.wordschaintwo.util.AppPrefs;
 import com.lanradex.wordschaintwo.util.ChainRepository;
+import com.lanradex.wordschaintwo.util.UiHelper;
 
 import org.junit.Before;
 import org.junit.Test;
 
 import java.io.IOException;
 import java.util.Arrays;
+import java.util.Date;
+import java.util.TimeZone;
 
 import io.realm.Realm;
 import standin.GameServer;
@@ -57,5 +60,22 @@ public class ChainSyncTest extends AppTest {
 
         assertServerChainsStored();
         assertEquals(server.url(), ApiClient.baseUrl);
+    }
+
+    @Test
+    public void chainsChangedSinceLastDownloadAreFetchedOutsideUtc() {
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("GMT+05:00"));
+        try {
+            // The last download, an hour before the server's chains changed
+            AppPrefs.setChainsLastUpdate(getApplication(),
+                    UiHelper.createTimestampFormat().format(new Date(System.currentTimeMillis() - 3600000)));
+
+            launch();
+
+            waitFor(() -> ChainRepository.countChains() == 1);
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 }
