@@ -58,7 +58,7 @@ public class FriendListFragment extends Fragment implements UserListAdapter.Refr
                 setUp();
             }
         });
-        // Only a successful fetch turns the spinner off.
+        // The fetch turns the spinner off, whether it succeeds or fails.
         refreshLayout.setRefreshing(true);
     }
 
@@ -68,6 +68,7 @@ public class FriendListFragment extends Fragment implements UserListAdapter.Refr
                     @Override
                     public void onFailure(Call<FriendListResponse> call, Throwable t) {
                         Logger.error("Failed to fetch friends list - network error!");
+                        refreshLayout.setRefreshing(false);
                     }
 
                     @Override
@@ -76,6 +77,7 @@ public class FriendListFragment extends Fragment implements UserListAdapter.Refr
                             showFriends(response.body().getFriends());
                         } else {
                             Logger.error("Failed to fetch friends list");
+                            refreshLayout.setRefreshing(false);
                         }
                     }
                 });

@@ -61,8 +61,8 @@ public class FriendSearchFragment extends Fragment implements UserListAdapter.Re
                 setUp();
             }
         });
-        // Stays on until the first of the two request lists arrives successfully. The second
-        // success just sets it false again.
+        // Stays on until the first of the two request lists answers or fails. The second just
+        // sets it false again.
         refreshLayout.setRefreshing(true);
 
 
@@ -75,8 +75,8 @@ public class FriendSearchFragment extends Fragment implements UserListAdapter.Re
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
             public boolean onQueryTextChange(String newText) {
-                // Sends a request on every keystroke. Replies can arrive out of order and are
-                // filtered against searchQuery.
+                // Sends a request on every keystroke. Replies can arrive out of order and only
+                // the one for searchQuery is shown.
                 searchUsers(newText);
                 return true;
             }
@@ -100,6 +100,7 @@ public class FriendSearchFragment extends Fragment implements UserListAdapter.Re
                     @Override
                     public void onFailure(Call<FriendRequestsListResponse> call, Throwable t) {
                         Logger.error("Failed to list friend requests - network failure");
+                        refreshLayout.setRefreshing(false);
                     }
 
                     @Override
@@ -108,6 +109,7 @@ public class FriendSearchFragment extends Fragment implements UserListAdapter.Re
                             showPendingRequests(response.body().getRequests());
                         } else {
                             Logger.error("Failed to list friend requests");
+                            refreshLayout.setRefreshing(false);
                         }
                     }
                 }
@@ -118,6 +120,7 @@ public class FriendSearchFragment extends Fragment implements UserListAdapter.Re
                     @Override
                     public void onFailure(Call<FriendRequestsListResponse> call, Throwable t) {
                         Logger.error("Failed to list friend requests - network failure");
+                        refreshLayout.setRefreshing(false);
                     }
 
                     @Override
@@ -126,6 +129,7 @@ public class FriendSearchFragment extends Fragment implements UserListAdapter.Re
                             showInvitedRequests(response.body().getRequests());
                         } else {
                             Logger.error("Failed to list friend requests");
+                            refreshLayout.setRefreshing(false);
                         }
                     }
                 }
@@ -139,13 +143,13 @@ public class FriendSearchFragment extends Fragment implements UserListAdapter.Re
     }
 
     private void searchUsers(String query) {
+        // Holds the newest term. Once the box is cleared, no reply matches it.
+        searchQuery = query;
         // An empty query never reaches the server. It only empties the results list.
         if (query.isEmpty()) {
             // Clear the search display
             showSearchResults(new ArrayList<User>());
         } else {
-            // Holds the newest non-empty term. Clearing the box leaves it unchanged.
-            searchQuery = query;
             userService.searchUsers(AppPrefs.getToken(getContext()), query, 0).enqueue(new Callback<UserSearchResponse>() {
                 @Override
                 public void onFailure(Call<UserSearchResponse> call, Throwable t) {
@@ -155,12 +159,9 @@ public class FriendSearchFragment extends Fragment implements UserListAdapter.Re
                 @Override
                 public void onResponse(Call<UserSearchResponse> call, Response<UserSearchResponse> response) {
                     if (response.isSuccessful() && response.body().getStatus().equals("ok")) {
-                        // Only show if the user has queried this term recently.
+                        // Only show if this is the term the user queried last.
                         // (We don't know what order the callbacks happen in!)
-                        if (call.request().url().toString().contains(searchQuery)) {
-                            // This is reached only when the request URL contains searchQuery
-                            // anywhere as a substring. With newest term "ab", a late reply for
-                            // "abc" is still shown.
+                        if (query.equals(searchQuery)) {
                             Logger.info("Got new users data! Count: " + response.body().getUsers().size());
                             showSearchResults(response.body().getUsers());
                         }

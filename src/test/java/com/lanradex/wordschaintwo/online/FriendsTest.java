@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.widget.SearchView;
 import android.widget.TextView;
@@ -101,6 +102,29 @@ public class FriendsTest extends AppTest {
         openFriendsAs(ben);
         waitForUsers(FriendSearchFragment.class, R.id.pending_recycler_view, "[]");
         waitForUsers(FriendListFragment.class, R.id.recycler_view, "[]");
+    }
+
+    @Test
+    public void searchFindsNameWithSpace() throws IOException {
+        logIn("mary ann");
+        openFriendsAs(logIn("amy"));
+        searchAndAdd("mary ann");
+    }
+
+    private boolean refreshing(Class<? extends Fragment> pageClass) {
+        return ((SwipeRefreshLayout) page(pageClass).findViewById(R.id.swipe_container)).isRefreshing();
+    }
+
+    @Test
+    public void failedListsStopTheSpinners() {
+        // Replies that aren't ok: the server doesn't know the token
+        openFriendsAs("stale");
+        waitFor(() -> !refreshing(FriendListFragment.class) && !refreshing(FriendSearchFragment.class));
+
+        // No replies: the server is gone
+        server.stop();
+        openFriendsAs("stale");
+        waitFor(() -> !refreshing(FriendListFragment.class) && !refreshing(FriendSearchFragment.class));
     }
 
     @Test
