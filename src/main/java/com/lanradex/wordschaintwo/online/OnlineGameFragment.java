@@ -637,12 +637,28 @@ public class OnlineGameFragment extends BaseFragment {
     }
 
     /**
-     * Starts the first intermission; chainIndex is still 0 here.
+     * Starts the first intermission; chainIndex is still 0 here. A later start, after the screen was
+     * off, finds the match running.
      */
     @Override
     public void onStart() {
         super.onStart();
-        startIntermission();
+        if (currentChain == null)
+            startIntermission();
+    }
+
+    /**
+     * Leaving the screen ends the match: its timers and the opponent's pending events stop.
+     */
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (intermissionTimer != null)
+            intermissionTimer.cancel();
+        if (roundTimer != null)
+            roundTimer.cancel();
+        if (handler != null)
+            handler.removeCallbacksAndMessages(null);
     }
 
     /**

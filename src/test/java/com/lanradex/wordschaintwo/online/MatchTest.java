@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -61,6 +62,14 @@ public class MatchTest extends AppTest {
             idleFor(100);
         assertTrue(screen() instanceof OnlineGameFragment);
         return SystemClock.uptimeMillis() - start;
+    }
+
+    /** Opens an online match as ann, who waited before. */
+    private void startMatch() throws IOException {
+        logIn("ann");
+        AppPrefs.saveOnlineDidWait(getApplication(), true);
+        openMatchmaking();
+        waitForGame();
     }
 
     @Test
@@ -138,10 +147,7 @@ public class MatchTest extends AppTest {
         String rivalToken = logIn("rival");
         postWin(rivalToken, game(1, "1000,2000,3000,4000,5000,6000", "1500"),
                 game(3, "", "1000,2000,3000"), game(5, "1000,2000,3000,4000,5000,6000", ""));
-        logIn("ann");
-        AppPrefs.saveOnlineDidWait(getApplication(), true);
-        openMatchmaking();
-        waitForGame();
+        startMatch();
 
         // Chain 1: a four-second intermission, then a 15-second round
         assertEquals("CHAIN 1/3", text(R.id.intermission_round));
@@ -212,6 +218,30 @@ public class MatchTest extends AppTest {
             assertEquals(counts[i][0], count(game.get("wordTimes").getAsString()));
             assertEquals(counts[i][1], count(game.get("strikeTimes").getAsString()));
         }
+    }
+
+    @Test
+    public void leavingTheMatchStopsTheOpponent() throws IOException {
+        startMatch();
+        idleFor(4000);
+        TextView opponentProgress = (TextView) view(R.id.character_tv_oppo);
+
+        activity.onBackPressed();
+        idleFor(15000);
+
+        assertTrue(screen() instanceof OnlineMainFragment);
+        assertEquals("1/7", opponentProgress.getText().toString());
+    }
+
+    @Test
+    public void screenOffAndOnKeepsOneChainPlaying() throws IOException {
+        startMatch();
+
+        // The screen turns off and on in the first intermission
+        controller.pause().stop().restart().resume();
+        idleFor(4000 + 15000 + 1000);
+
+        assertEquals("CHAIN 2/3", text(R.id.intermission_round));
     }
 
     private static int count(String times) {
