@@ -43,9 +43,15 @@ public class LoginFragment extends BaseFragment
 
     private void showKeyboard()
     {
-        InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+        final InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
         usernameField.requestFocus();
-        imm.showSoftInputFromInputMethod(usernameField.getWindowToken(), 0);
+        // Posted, so it runs once the field is attached to the window.
+        usernameField.post(new Runnable() {
+            @Override
+            public void run() {
+                imm.showSoftInput(usernameField, InputMethodManager.SHOW_IMPLICIT);
+            }
+        });
     }
 
     private void setLoggingIn(boolean logging)

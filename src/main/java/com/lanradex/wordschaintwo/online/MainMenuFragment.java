@@ -89,7 +89,7 @@ public class MainMenuFragment extends BaseFragment
         });
 
         // Shared by the two image buttons. It tints the icon gray on press and clears the tint on
-        // release.
+        // release or cancel.
         View.OnTouchListener imageTouchListener = new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event)
@@ -104,7 +104,7 @@ public class MainMenuFragment extends BaseFragment
                     {
                         drawable.setColorFilter(Color.GRAY, PorterDuff.Mode.SRC_ATOP);
                     }
-                    else if (action == MotionEvent.ACTION_UP)
+                    else if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL)
                     {
                         drawable.setColorFilter(Color.TRANSPARENT, PorterDuff.Mode.SRC_ATOP);
                     }

@@ -42,7 +42,13 @@ public class ChainsUpdater {
             InputStream is = context.getAssets().open("chains.json");
 
             Gson gson = new Gson();
-            ChainsAllResponse response = gson.fromJson(new InputStreamReader(is), ChainsAllResponse.class);
+            InputStreamReader reader = new InputStreamReader(is);
+            ChainsAllResponse response;
+            try {
+                response = gson.fromJson(reader, ChainsAllResponse.class);
+            } finally {
+                reader.close();
+            }
 
             // Gson returns null for empty input. That case and a missing chains list are treated
             // as format errors, so nothing is saved.

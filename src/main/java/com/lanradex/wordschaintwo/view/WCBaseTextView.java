@@ -1,5 +1,6 @@
 package com.lanradex.wordschaintwo.view;
 
+import android.annotation.TargetApi;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.TextView;
@@ -19,5 +20,10 @@ public class WCBaseTextView extends TextView {
 
     public WCBaseTextView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
+    }
+
+    @TargetApi(21)
+    public WCBaseTextView(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
+        super(context, attrs, defStyleAttr, defStyleRes);
     }
 }

@@ -31,7 +31,7 @@ public class WCGameTextView extends WCBaseTextView {
 
     @TargetApi(21)
     public WCGameTextView(Context context, AttributeSet attrs, int defStyle, int defStyleRemoveAds) {
-        super(context, attrs, defStyle);
+        super(context, attrs, defStyle, defStyleRemoveAds);
         setup(context);
     }
 
