@@ -47,10 +47,10 @@ public class FriendSearchFragment extends Fragment implements UserListAdapter.Re
         initRecyclerViews();
 
         // Set subtitles
-        WCTitleTextView pST = (WCTitleTextView) rootView.findViewById(R.id.pending_subtitle);
-        pST.setText("Pending");
-        WCTitleTextView iST = (WCTitleTextView) rootView.findViewById(R.id.invited_subtitle);
-        iST.setText("Invited");
+        WCTitleTextView pendingSubtitle = (WCTitleTextView) rootView.findViewById(R.id.pending_subtitle);
+        pendingSubtitle.setText("Pending");
+        WCTitleTextView invitedSubtitle = (WCTitleTextView) rootView.findViewById(R.id.invited_subtitle);
+        invitedSubtitle.setText("Invited");
 
 
         refreshLayout = (SwipeRefreshLayout) rootView.findViewById(R.id.swipe_container);

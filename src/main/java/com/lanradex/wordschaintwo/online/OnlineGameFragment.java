@@ -696,11 +696,11 @@ public class OnlineGameFragment extends BaseFragment {
         delta = 10 * wIndex;
 
         // Points for time since last action
-        long elapsedMillis = TimeUnit.MILLISECONDS.toSeconds(currentTimeMillis() - last);
-        elapsedMillis = (10 - elapsedMillis);
-        if (elapsedMillis < 0)
-            elapsedMillis = 0;
-        delta += (5 * elapsedMillis);
+        long elapsedSeconds = TimeUnit.MILLISECONDS.toSeconds(currentTimeMillis() - last);
+        elapsedSeconds = (10 - elapsedSeconds);
+        if (elapsedSeconds < 0)
+            elapsedSeconds = 0;
+        delta += (5 * elapsedSeconds);
 
         return delta;
     }

@@ -67,7 +67,7 @@ public class RegistrationFragment extends BaseFragment {
                         // Credentials are saved before the login attempt, so they stay stored even
                         // if that login fails.
                         AppPrefs.saveUserPass(getContext(), username, password);
-                        login2(username, password);
+                        loginAfterRegistering(username, password);
                     } else {
                         // Cleared here because no login follows on this path.
                         setRegistering(false);
@@ -131,7 +131,7 @@ public class RegistrationFragment extends BaseFragment {
      * Second step after a successful registration; every outcome clears the registering flag. On
      * failure the user is sent to the login screen with the account already created.
      */
-    public void login2(String username, String password) {
+    public void loginAfterRegistering(String username, String password) {
         Call<LoginResponse> call = ApiClient.getUserService().login(new LoginRequest(username, password));
         call.enqueue(new Callback<LoginResponse>() {
             @Override

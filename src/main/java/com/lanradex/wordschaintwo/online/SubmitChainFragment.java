@@ -41,7 +41,7 @@ public class SubmitChainFragment extends BaseFragment {
      * Every field is validated before sending; the first invalid word shows its message and
      * aborts, so nothing is sent unless all seven pass.
      */
-    void submitChain2(){
+    void submitChain(){
         List<String> words = new ArrayList<>();
         for(WCEditText word : wordFields){
             String string = word.getText().toString();
@@ -104,7 +104,7 @@ public class SubmitChainFragment extends BaseFragment {
         submitButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-               submitChain2();
+               submitChain();
             }
         });
 

@@ -51,10 +51,10 @@ public class ApiClient {
 
     public static BakerService getBakerService() {
         // No converter is added; Retrofit handles a Call<Void> without one.
-        Retrofit firebaseRetrofit = new Retrofit.Builder()
+        Retrofit contactRetrofit = new Retrofit.Builder()
                 .baseUrl(contactUrl)
                 .build();
-        return firebaseRetrofit.create(BakerService.class);
+        return contactRetrofit.create(BakerService.class);
     }
 
 

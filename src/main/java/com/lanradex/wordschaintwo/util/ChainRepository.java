@@ -28,19 +28,19 @@ public class ChainRepository {
     public static boolean allChainIdsExist(List<Integer> chainIDs) {
         Realm realm = Realm.getDefaultInstance();
 
-        boolean typeExists = true;
+        boolean allExist = true;
 
         for (Integer id : chainIDs) {
             RealmResults chainById = realm.where(Chain.class).equalTo("id", id).findAll();
             if (chainById.size() == 0) {
-                typeExists = false;
+                allExist = false;
                 break;
             }
         }
 
         realm.close();
 
-        return typeExists;
+        return allExist;
     }
 
     public static int countChains() {

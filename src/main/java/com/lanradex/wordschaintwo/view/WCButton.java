@@ -70,8 +70,8 @@ public class WCButton extends Button {
     }
 
     @TargetApi(21)
-    public WCButton(Context context, AttributeSet attrs, int defStyle, int defStyleRemoveAds) {
-        super(context, attrs, defStyle, defStyleRemoveAds);
+    public WCButton(Context context, AttributeSet attrs, int defStyle, int defStyleRes) {
+        super(context, attrs, defStyle, defStyleRes);
         setup(context);
     }
 

@@ -29,8 +29,8 @@ public class WCFormButton extends Button {
     }
 
     @TargetApi(21)
-    public WCFormButton(Context context, AttributeSet attrs, int defStyle, int defStyleRemoveAds) {
-        super(context, attrs, defStyle, defStyleRemoveAds);
+    public WCFormButton(Context context, AttributeSet attrs, int defStyle, int defStyleRes) {
+        super(context, attrs, defStyle, defStyleRes);
         setup(context);
     }
 

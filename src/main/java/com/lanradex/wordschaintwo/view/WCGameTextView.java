@@ -30,8 +30,8 @@ public class WCGameTextView extends WCBaseTextView {
     }
 
     @TargetApi(21)
-    public WCGameTextView(Context context, AttributeSet attrs, int defStyle, int defStyleRemoveAds) {
-        super(context, attrs, defStyle, defStyleRemoveAds);
+    public WCGameTextView(Context context, AttributeSet attrs, int defStyle, int defStyleRes) {
+        super(context, attrs, defStyle, defStyleRes);
         setup(context);
     }
 

@@ -60,7 +60,7 @@ public class WCHighScoreView extends RelativeLayout {
      * RANKED". Zero is shown as "0". A null name is blanked. Only colorIndex 1 selects the first
      * background set; any other value selects the second.
      */
-    public void bind(int number, String primaryText, int secondaryText, int colorIndex) {
+    public void bind(int number, String primaryText, int score, int colorIndex) {
 
         if (number > -1) {
             numberView.setText(String.valueOf(number));
@@ -72,8 +72,8 @@ public class WCHighScoreView extends RelativeLayout {
         } else {
             primaryView.setText("");
         }
-        if (secondaryText > -1) {
-            secondaryView.setText(String.valueOf(secondaryText));
+        if (score > -1) {
+            secondaryView.setText(String.valueOf(score));
         } else {
             secondaryView.setText("NOT RANKED");
         }

@@ -54,8 +54,8 @@ public class WCTitleTextView extends TextView {
     /**
      * Widened text takes more room, so the view is redrawn and re-measured.
      */
-    public void setKernedText(CharSequence letterSpacedCharSequence) {
-        setText(TextStyles.widenLetters(letterSpacedCharSequence, 0.5f));
+    public void setKernedText(CharSequence text) {
+        setText(TextStyles.widenLetters(text, 0.5f));
         invalidate();
         requestLayout();
     }
