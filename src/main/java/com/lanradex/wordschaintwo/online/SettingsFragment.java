@@ -1,5 +1,6 @@
 package com.lanradex.wordschaintwo.online;
 
+import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
@@ -59,33 +60,30 @@ public class SettingsFragment extends BaseFragment {
         refreshButton.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                // These values equal MotionEvent.ACTION_DOWN and ACTION_UP; any other action, such
-                // as a move, leaves the current tint unchanged.
-                final int AS_ACTIVE = 0;
-                final int AS_INACTIVE = 1;
-
+                // Any action other than down and up, such as a move, leaves the current tint
+                // unchanged.
                 int eventAction = event.getAction();
 
                 // Highlight the image
                 Drawable imageDrawable = ((ImageButton)v).getDrawable();
                 // A drawable may be absent, so each tint is applied only to what exists.
                 if (imageDrawable != null) {
-                    if (eventAction == AS_ACTIVE) {
+                    if (eventAction == MotionEvent.ACTION_DOWN) {
                         imageDrawable.setColorFilter(UiHelper.getColor(R.color.white, getContext()), PorterDuff.Mode.SRC_ATOP);
-                    } else if (eventAction == AS_INACTIVE) {
-                        // Colour 0 is fully transparent, and with SRC_ATOP it leaves the pixels
-                        // unchanged, which removes the press tint.
-                        imageDrawable.setColorFilter(0, PorterDuff.Mode.SRC_ATOP);
+                    } else if (eventAction == MotionEvent.ACTION_UP) {
+                        // Transparent with SRC_ATOP leaves the pixels unchanged, which removes the
+                        // press tint.
+                        imageDrawable.setColorFilter(Color.TRANSPARENT, PorterDuff.Mode.SRC_ATOP);
                     }
                 }
 
                 // Highlight the background
                 Drawable background = ((ImageButton)v).getBackground();
                 if (background != null) {
-                    if (eventAction == AS_ACTIVE) {
+                    if (eventAction == MotionEvent.ACTION_DOWN) {
                         background.setColorFilter(UiHelper.getColor(R.color.warmpink, getContext()), PorterDuff.Mode.SRC_ATOP);
-                    } else if (eventAction == AS_INACTIVE) {
-                        background.setColorFilter(0, PorterDuff.Mode.SRC_ATOP);
+                    } else if (eventAction == MotionEvent.ACTION_UP) {
+                        background.setColorFilter(Color.TRANSPARENT, PorterDuff.Mode.SRC_ATOP);
                     }
                 }
 
