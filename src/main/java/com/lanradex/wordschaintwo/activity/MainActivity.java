@@ -61,7 +61,7 @@ public class MainActivity extends AppCompatActivity {
      * request is tagged with a test device id.
      */
     private void initBannerAd() {
-        adView = (AdView) findViewById(R.id.adView);
+        adView = findViewById(R.id.adView);
         if (UiHelper.debug)
             adView.getLayoutParams().height = 0;
         else {

@@ -57,8 +57,8 @@ public class UserListAdapter extends RecyclerView.Adapter<UserListAdapter.ViewHo
 
         ViewHolder(View itemView) {
             super(itemView);
-            nameView = (WCTextView) itemView.findViewById(R.id.user_name);
-            actionButton = (WCFormButton) itemView.findViewById(R.id.user_action);
+            nameView = itemView.findViewById(R.id.user_name);
+            actionButton = itemView.findViewById(R.id.user_action);
         }
     }
 

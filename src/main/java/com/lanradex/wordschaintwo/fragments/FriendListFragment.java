@@ -48,7 +48,7 @@ public class FriendListFragment extends Fragment implements UserListAdapter.Refr
         // because Retrofit delivers the callback on the main thread after setUp has returned.
         fetchFriends();
 
-        refreshLayout = (SwipeRefreshLayout) rootView.findViewById(R.id.swipe_container);
+        refreshLayout = rootView.findViewById(R.id.swipe_container);
         refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
 
             @Override
@@ -93,7 +93,7 @@ public class FriendListFragment extends Fragment implements UserListAdapter.Refr
     }
 
     void initRecyclerView() {
-        friendsRecyclerView = (RecyclerView) rootView.findViewById(R.id.recycler_view);
+        friendsRecyclerView = rootView.findViewById(R.id.recycler_view);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         friendsRecyclerView.setLayoutManager(layoutManager);
     }

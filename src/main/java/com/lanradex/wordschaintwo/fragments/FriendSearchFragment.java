@@ -47,13 +47,13 @@ public class FriendSearchFragment extends Fragment implements UserListAdapter.Re
         initRecyclerViews();
 
         // Set subtitles
-        WCTitleTextView pendingSubtitle = (WCTitleTextView) rootView.findViewById(R.id.pending_subtitle);
+        WCTitleTextView pendingSubtitle = rootView.findViewById(R.id.pending_subtitle);
         pendingSubtitle.setText("Pending");
-        WCTitleTextView invitedSubtitle = (WCTitleTextView) rootView.findViewById(R.id.invited_subtitle);
+        WCTitleTextView invitedSubtitle = rootView.findViewById(R.id.invited_subtitle);
         invitedSubtitle.setText("Invited");
 
 
-        refreshLayout = (SwipeRefreshLayout) rootView.findViewById(R.id.swipe_container);
+        refreshLayout = rootView.findViewById(R.id.swipe_container);
         refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
 
             @Override
@@ -71,7 +71,7 @@ public class FriendSearchFragment extends Fragment implements UserListAdapter.Re
         // Reads userService, so it must come after the assignment above.
         fetchRequests();
 
-        SearchView searchView = (SearchView) rootView.findViewById(R.id.search_view);
+        SearchView searchView = rootView.findViewById(R.id.search_view);
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
             public boolean onQueryTextChange(String newText) {
@@ -192,15 +192,15 @@ public class FriendSearchFragment extends Fragment implements UserListAdapter.Re
     }
 
     void initRecyclerViews() {
-        searchRecyclerView = (RecyclerView) rootView.findViewById(R.id.search_recycler_view);
+        searchRecyclerView = rootView.findViewById(R.id.search_recycler_view);
         LinearLayoutManager searchLayoutManager = new LinearLayoutManager(getContext());
         searchRecyclerView.setLayoutManager(searchLayoutManager);
 
-        pendingRecyclerView = (RecyclerView) rootView.findViewById(R.id.pending_recycler_view);
+        pendingRecyclerView = rootView.findViewById(R.id.pending_recycler_view);
         LinearLayoutManager pendingLayoutManager = new LinearLayoutManager(getContext());
         pendingRecyclerView.setLayoutManager(pendingLayoutManager);
 
-        invitedRecyclerView = (RecyclerView) rootView.findViewById(R.id.invited_recycler_view);
+        invitedRecyclerView = rootView.findViewById(R.id.invited_recycler_view);
         LinearLayoutManager invitedLayoutManager = new LinearLayoutManager(getContext());
         invitedRecyclerView.setLayoutManager(invitedLayoutManager);
     }

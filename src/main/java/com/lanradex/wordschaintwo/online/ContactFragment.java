@@ -106,9 +106,9 @@ public class ContactFragment extends BaseFragment {
     void initViews() {
         activity = (MainActivity) getActivity();
 
-        nameInput = (WCEditText)rootView.findViewById(R.id.contact_name);
-        emailInput = (WCEditText)rootView.findViewById(R.id.contact_email);
-        messageInput = (WCEditText)rootView.findViewById(R.id.contact_message);
+        nameInput = rootView.findViewById(R.id.contact_name);
+        emailInput = rootView.findViewById(R.id.contact_email);
+        messageInput = rootView.findViewById(R.id.contact_message);
         // Lets the message span several lines.
         messageInput.setSingleLine(false);
 
@@ -116,7 +116,7 @@ public class ContactFragment extends BaseFragment {
         emailInput.setType(WCEditText.EditTextType.TYPE2);
         messageInput.setType(WCEditText.EditTextType.BIG);
 
-        Button submitButton = (Button)rootView.findViewById(R.id.wc_form_button);
+        Button submitButton = rootView.findViewById(R.id.wc_form_button);
 
         submitButton.setTypeface(TextStyles.loadTypeface(TextStyles.FontFile.LUCKIESTGUY, getContext()));
         submitButton.setOnClickListener(new View.OnClickListener() {

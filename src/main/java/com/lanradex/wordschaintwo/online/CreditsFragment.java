@@ -18,7 +18,7 @@ public class CreditsFragment extends BaseFragment {
     MainActivity activity;
 
     void showVersion() {
-        WCTextView versionTextView = (WCTextView)rootView.findViewById(R.id.version_tv);
+        WCTextView versionTextView = rootView.findViewById(R.id.version_tv);
 
         // This literal is not read from the build, so it must be updated by hand with each
         // release.

@@ -39,15 +39,15 @@ public class FriendsFragment extends BaseFragment {
     void initViews() {
         activity = (MainActivity) getActivity();
 
-        WCTitleView titleView = (WCTitleView)rootView.findViewById(R.id.wc_title_view);
+        WCTitleView titleView = rootView.findViewById(R.id.wc_title_view);
         titleView.setTitleText(UiHelper.getString(R.string.friends, getContext()));
         titleView.setInverse(true);
 
         FriendsPagerAdapter adapter = new FriendsPagerAdapter(getChildFragmentManager());
-        pager = (ViewPager) rootView.findViewById(R.id.pager);
+        pager = rootView.findViewById(R.id.pager);
         pager.setAdapter(adapter);
 
-        PagerTitleStrip strip = (PagerTitleStrip) rootView.findViewById(R.id.pager_title_strip);
+        PagerTitleStrip strip = rootView.findViewById(R.id.pager_title_strip);
         strip.setTextColor(UiHelper.getColor(R.color.seafoamblue, getContext()));
         // The size is in sp, so the labels scale with the user's font size setting.
         strip.setTextSize( TypedValue.COMPLEX_UNIT_SP, 20 );

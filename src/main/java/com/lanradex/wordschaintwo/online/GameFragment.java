@@ -255,12 +255,12 @@ public class GameFragment extends BaseFragment {
 
 
     void bindViews() {
-        button1 = (WCButton) rootView.findViewById(R.id.game_button_1);
-        button2 = (WCButton) rootView.findViewById(R.id.game_button_2);
-        button3 = (WCButton) rootView.findViewById(R.id.game_button_3);
-        button4 = (WCButton) rootView.findViewById(R.id.game_button_4);
-        button5 = (WCButton) rootView.findViewById(R.id.game_button_5);
-        button6 = (WCButton) rootView.findViewById(R.id.game_button_6);
+        button1 = rootView.findViewById(R.id.game_button_1);
+        button2 = rootView.findViewById(R.id.game_button_2);
+        button3 = rootView.findViewById(R.id.game_button_3);
+        button4 = rootView.findViewById(R.id.game_button_4);
+        button5 = rootView.findViewById(R.id.game_button_5);
+        button6 = rootView.findViewById(R.id.game_button_6);
 
         buttons = Arrays.asList(button1, button2, button3, button4, button5, button6);
 
@@ -269,30 +269,30 @@ public class GameFragment extends BaseFragment {
         button5.setType(WCButton.ButtonType.TYPE4);
         button6.setType(WCButton.ButtonType.TYPE2);
 
-        word1 = (WCTitleTextView) rootView.findViewById(R.id.word1);
-        word2 = (WCTitleTextView) rootView.findViewById(R.id.word2);
-        word3 = (WCTitleTextView) rootView.findViewById(R.id.word3);
-        word4 = (WCTitleTextView) rootView.findViewById(R.id.word4);
-        word5 = (WCTitleTextView) rootView.findViewById(R.id.word5);
-        word6 = (WCTitleTextView) rootView.findViewById(R.id.word6);
-        word7 = (WCTitleTextView) rootView.findViewById(R.id.word7);
+        word1 = rootView.findViewById(R.id.word1);
+        word2 = rootView.findViewById(R.id.word2);
+        word3 = rootView.findViewById(R.id.word3);
+        word4 = rootView.findViewById(R.id.word4);
+        word5 = rootView.findViewById(R.id.word5);
+        word6 = rootView.findViewById(R.id.word6);
+        word7 = rootView.findViewById(R.id.word7);
 
         wordViews = Arrays.asList(word1, word2, word3, word4, word5, word6, word7);
 
-        coinsText = (WCTextView) rootView.findViewById(R.id.coins_tv);
-        scoreText = (WCTextView) rootView.findViewById(R.id.score_text_view);
+        coinsText = rootView.findViewById(R.id.coins_tv);
+        scoreText = rootView.findViewById(R.id.score_text_view);
 
-        heart1 = (ImageView) rootView.findViewById(R.id.heart1);
-        heart2 = (ImageView) rootView.findViewById(R.id.heart2);
-        heart3 = (ImageView) rootView.findViewById(R.id.heart3);
+        heart1 = rootView.findViewById(R.id.heart1);
+        heart2 = rootView.findViewById(R.id.heart2);
+        heart3 = rootView.findViewById(R.id.heart3);
 
-        chainCompletionView = (LinearLayout) rootView.findViewById(R.id.chain_completion_view);
+        chainCompletionView = rootView.findViewById(R.id.chain_completion_view);
 
 
-        gameOverView = (RelativeLayout) rootView.findViewById(R.id.gameover_view);
-        gameOverScore = (WCTextView)rootView.findViewById(R.id.gameover_score);
-        gameOverSubmitted = (WCTextView)rootView.findViewById(R.id.gameover_submitted);
-        gameOverHeartView = (LinearLayout)rootView.findViewById(R.id.gameover_heartview);
+        gameOverView = rootView.findViewById(R.id.gameover_view);
+        gameOverScore = rootView.findViewById(R.id.gameover_score);
+        gameOverSubmitted = rootView.findViewById(R.id.gameover_submitted);
+        gameOverHeartView = rootView.findViewById(R.id.gameover_heartview);
     }
 
 

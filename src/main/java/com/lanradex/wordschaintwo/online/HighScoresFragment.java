@@ -236,15 +236,15 @@ public class HighScoresFragment extends BaseFragment
     {
         activity = (MainActivity) getActivity();
 
-        WCTextView highscoresTv = (WCTextView) rootView.findViewById(R.id.highscores_tv);
+        WCTextView highscoresTv = rootView.findViewById(R.id.highscores_tv);
         // setLetterSpacing exists only from API 21 (LOLLIPOP). Older devices keep the default
         // spacing.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             highscoresTv.setLetterSpacing(0.1F);
         }
 
-        WCButton singleButton = (WCButton) rootView.findViewById(R.id.single_button);
-        WCButton onlineButton = (WCButton) rootView.findViewById(R.id.online_button);
+        WCButton singleButton = rootView.findViewById(R.id.single_button);
+        WCButton onlineButton = rootView.findViewById(R.id.online_button);
         singleButton.setType(WCButton.ButtonType.SINGLE);
         onlineButton.setType(WCButton.ButtonType.NONE);
         // Each button highlights itself and clears the other before switching data, so the
@@ -268,8 +268,8 @@ public class HighScoresFragment extends BaseFragment
             }
         });
 
-        highScoreView = (WCHighScoreView) rootView.findViewById(R.id.my_hs_view);
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.recycler_view);
+        highScoreView = rootView.findViewById(R.id.my_hs_view);
+        recyclerView = rootView.findViewById(R.id.recycler_view);
         RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getContext());
         recyclerView.setLayoutManager(layoutManager);
 

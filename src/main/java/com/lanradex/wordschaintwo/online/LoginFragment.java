@@ -124,16 +124,16 @@ public class LoginFragment extends BaseFragment
     {
         activity = (MainActivity) getActivity();
 
-        usernameField = (WCEditText)rootView.findViewById(R.id.registration_username);
+        usernameField = rootView.findViewById(R.id.registration_username);
         usernameField.setType(WCEditText.EditTextType.TYPE1);
         // Must come after usernameField is bound, because showKeyboard focuses that field.
         showKeyboard();
-        passwordField = (WCEditText) rootView.findViewById(R.id.registration_password);
+        passwordField = rootView.findViewById(R.id.registration_password);
         passwordField.setTransformationMethod(new PasswordMask());
         passwordField.setType(WCEditText.EditTextType.TYPE2);
 
         // wc_form_button submits the login, while login_button opens registration.
-        Button login = (Button)rootView.findViewById(R.id.wc_form_button);
+        Button login = rootView.findViewById(R.id.wc_form_button);
         login.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -142,7 +142,7 @@ public class LoginFragment extends BaseFragment
         });
         login.setTypeface(TextStyles.loadTypeface(TextStyles.FontFile.LUCKIESTGUY, getContext()));
 
-        Button registration = (Button)rootView.findViewById(R.id.login_button);
+        Button registration = rootView.findViewById(R.id.login_button);
         registration.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

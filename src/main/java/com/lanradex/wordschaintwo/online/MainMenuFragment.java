@@ -54,11 +54,11 @@ public class MainMenuFragment extends BaseFragment
         activity = (MainActivity)getActivity();
         userService = ApiClient.getUserService();
 
-        WCButton play = (WCButton) rootView.findViewById(R.id.play_button);
-        WCButton multi = (WCButton)rootView.findViewById(R.id.multi_button);
+        WCButton play = rootView.findViewById(R.id.play_button);
+        WCButton multi = rootView.findViewById(R.id.multi_button);
         multi.setType(WCButton.ButtonType.TYPE2);
-        ImageButton settings = (ImageButton)rootView.findViewById(R.id.settings_button);
-        ImageButton highscores = (ImageButton) rootView.findViewById(R.id.highscores_button);
+        ImageButton settings = rootView.findViewById(R.id.settings_button);
+        ImageButton highscores = rootView.findViewById(R.id.highscores_button);
 
         play.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -152,64 +152,64 @@ public class OnlineGameFragment extends BaseFragment {
     }
 
     void bindViews() {
-        coinsText = (WCTextView)rootView.findViewById(R.id.coins_tv);
+        coinsText = rootView.findViewById(R.id.coins_tv);
 
-        scoreText = (WCTextView)rootView.findViewById(R.id.score_text_view);
-        oppoScoreText = (WCTextView)rootView.findViewById(R.id.score_text_view_oppo);
+        scoreText = rootView.findViewById(R.id.score_text_view);
+        oppoScoreText = rootView.findViewById(R.id.score_text_view_oppo);
 
-        usernameText = (WCTextView)rootView.findViewById(R.id.username);
+        usernameText = rootView.findViewById(R.id.username);
         usernameText.setText(AppPrefs.getUserPass(getContext())[0]);
 
-        oppoUsernameText = (WCTextView)rootView.findViewById(R.id.username_oppo);
+        oppoUsernameText = rootView.findViewById(R.id.username_oppo);
         oppoUsernameText.setText(match.getOpponentName());
 
-        roundCountText = (WCTextView)rootView.findViewById(R.id.round_count);
+        roundCountText = rootView.findViewById(R.id.round_count);
         roundCountText.setText("1/3");
 
-        timerText = (WCTitleTextView)rootView.findViewById(R.id.timer);
+        timerText = rootView.findViewById(R.id.timer);
         timerText.setTextColor(UiHelper.getColor(R.color.seafoamblue, getContext()));
 
-        characterText = (WCTitleTextView)rootView.findViewById(R.id.character_tv);
+        characterText = rootView.findViewById(R.id.character_tv);
         characterText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 28);
         characterText.applySmallShadow();
 
-        oppoCharacterText = (WCTitleTextView)rootView.findViewById(R.id.character_tv_oppo);
+        oppoCharacterText = rootView.findViewById(R.id.character_tv_oppo);
         oppoCharacterText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
         oppoCharacterText.applySmallShadow();
 
-        gameButton1 = (WCButton)rootView.findViewById(R.id.game_button_1);
+        gameButton1 = rootView.findViewById(R.id.game_button_1);
         gameButton1.setType(WCButton.ButtonType.TYPE1_INVERSE);
-        gameButton2 = (WCButton)rootView.findViewById(R.id.game_button_2);
+        gameButton2 = rootView.findViewById(R.id.game_button_2);
         gameButton2.setType(WCButton.ButtonType.TYPE3_INVERSE);
-        gameButton3 = (WCButton)rootView.findViewById(R.id.game_button_3);
+        gameButton3 = rootView.findViewById(R.id.game_button_3);
         gameButton3.setType(WCButton.ButtonType.TYPE1_INVERSE);
-        gameButton4 = (WCButton)rootView.findViewById(R.id.game_button_4);
+        gameButton4 = rootView.findViewById(R.id.game_button_4);
         gameButton4.setType(WCButton.ButtonType.TYPE2_INVERSE);
-        gameButton5 = (WCButton)rootView.findViewById(R.id.game_button_5);
+        gameButton5 = rootView.findViewById(R.id.game_button_5);
         gameButton5.setType(WCButton.ButtonType.TYPE4_INVERSE);
-        gameButton6 = (WCButton)rootView.findViewById(R.id.game_button_6);
+        gameButton6 = rootView.findViewById(R.id.game_button_6);
         gameButton6.setType(WCButton.ButtonType.TYPE2_INVERSE);
 
         gameButtons = Arrays.asList(gameButton1, gameButton2, gameButton3, gameButton4, gameButton5, gameButton6);
 
-        heart1 = (ImageView)rootView.findViewById(R.id.heart1);
-        heart2 = (ImageView)rootView.findViewById(R.id.heart2);
-        heart3 = (ImageView)rootView.findViewById(R.id.heart3);
+        heart1 = rootView.findViewById(R.id.heart1);
+        heart2 = rootView.findViewById(R.id.heart2);
+        heart3 = rootView.findViewById(R.id.heart3);
 
-        oppoHeart1 = (ImageView)rootView.findViewById(R.id.heart1_oppo);
-        oppoHeart2 = (ImageView)rootView.findViewById(R.id.heart2_oppo);
-        oppoHeart3 = (ImageView)rootView.findViewById(R.id.heart3_oppo);
+        oppoHeart1 = rootView.findViewById(R.id.heart1_oppo);
+        oppoHeart2 = rootView.findViewById(R.id.heart2_oppo);
+        oppoHeart3 = rootView.findViewById(R.id.heart3_oppo);
 
-        intermissionView = (RelativeLayout)rootView.findViewById(R.id.intermission_view);
-        intermissionRoundText = (WCTextView)rootView.findViewById(R.id.intermission_round);
-        intermissionCountdownText = (WCTextView)rootView.findViewById(R.id.intermission_countdown);
+        intermissionView = rootView.findViewById(R.id.intermission_view);
+        intermissionRoundText = rootView.findViewById(R.id.intermission_round);
+        intermissionCountdownText = rootView.findViewById(R.id.intermission_countdown);
 
-        gameoverView = (RelativeLayout)rootView.findViewById(R.id.gameover_view);
-        gameoverMonster = (ImageView)rootView.findViewById(R.id.gameover_monster);
-        gameoverWinnerText = (WCTextView)rootView.findViewById(R.id.gameover_winner);
-        gameoverOppoUsernameText = (WCTextView)rootView.findViewById(R.id.gameover_username_oppo);
-        gameoverScoreText = (WCTextView)rootView.findViewById(R.id.gameover_score);
-        gameoverOppoScoreText = (WCTextView)rootView.findViewById(R.id.gameover_score_oppo);
+        gameoverView = rootView.findViewById(R.id.gameover_view);
+        gameoverMonster = rootView.findViewById(R.id.gameover_monster);
+        gameoverWinnerText = rootView.findViewById(R.id.gameover_winner);
+        gameoverOppoUsernameText = rootView.findViewById(R.id.gameover_username_oppo);
+        gameoverScoreText = rootView.findViewById(R.id.gameover_score);
+        gameoverOppoScoreText = rootView.findViewById(R.id.gameover_score_oppo);
     }
 
     void setButtonListeners() {

@@ -36,7 +36,7 @@ public class OnlineMainFragment extends BaseFragment {
         mainActivity = (MainActivity)getActivity();
 
         // Start gameplay button
-        WCButton playButton = (WCButton)rootView.findViewById(R.id.online_play_button);
+        WCButton playButton = rootView.findViewById(R.id.online_play_button);
         playButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -44,7 +44,7 @@ public class OnlineMainFragment extends BaseFragment {
             }
         });
 
-        WCButton friendsButton = (WCButton)rootView.findViewById(R.id.friends_button);
+        WCButton friendsButton = rootView.findViewById(R.id.friends_button);
         friendsButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -52,7 +52,7 @@ public class OnlineMainFragment extends BaseFragment {
             }
         });
 
-        WCButton profileButton = (WCButton)rootView.findViewById(R.id.profile_button);
+        WCButton profileButton = rootView.findViewById(R.id.profile_button);
         profileButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -61,7 +61,7 @@ public class OnlineMainFragment extends BaseFragment {
         });
 
         // Logout button
-        WCButton logoutButton = (WCButton)rootView.findViewById(R.id.logout_button);
+        WCButton logoutButton = rootView.findViewById(R.id.logout_button);
         logoutButton.setType(WCButton.ButtonType.TYPE2);
         logoutButton.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -61,11 +61,11 @@ public class OnlineWaitFragment extends BaseFragment {
         mainActivity = (MainActivity)getActivity();
 
         // Get views
-        titleView = (WCTextView)rootView.findViewById(R.id.wc_title_view);
-        wait1Text = (WCTextView)rootView.findViewById(R.id.wait1);
-        wait2Text = (WCTextView)rootView.findViewById(R.id.wait2);
-        wait3Text = (WCTextView)rootView.findViewById(R.id.wait3);
-        searchingText = (WCTextView)rootView.findViewById(R.id.searching);
+        titleView = rootView.findViewById(R.id.wc_title_view);
+        wait1Text = rootView.findViewById(R.id.wait1);
+        wait2Text = rootView.findViewById(R.id.wait2);
+        wait3Text = rootView.findViewById(R.id.wait3);
+        searchingText = rootView.findViewById(R.id.searching);
 
         // Grab start time
         startNanos = System.nanoTime();

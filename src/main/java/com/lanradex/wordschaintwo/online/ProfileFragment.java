@@ -39,7 +39,7 @@ public class ProfileFragment extends BaseFragment {
         // MainActivity.
         activity = (MainActivity) getActivity();
 
-        WCTitleView titleView = (WCTitleView) rootView.findViewById(R.id.wc_title_view);
+        WCTitleView titleView = rootView.findViewById(R.id.wc_title_view);
         titleView.setInverse(true);
         titleView.setTitleText("Profile");
         WCFormButton actionButton = titleView.getActionButton();
@@ -52,14 +52,14 @@ public class ProfileFragment extends BaseFragment {
             }
         });
 
-        nameTextView = (WCTextView) rootView.findViewById(R.id.profile_name);
+        nameTextView = rootView.findViewById(R.id.profile_name);
         // Sized in scaled pixels so it follows the user's font-size setting.
         nameTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 30);
 
-        firstWidget = (WCProfileWidgetView)rootView.findViewById(R.id.widget1);
-        secondWidget = (WCProfileWidgetView)rootView.findViewById(R.id.widget2);
-        thirdWidget = (WCProfileWidgetView)rootView.findViewById(R.id.widget3);
-        fourthWidget = (WCProfileWidgetView)rootView.findViewById(R.id.widget4);
+        firstWidget = rootView.findViewById(R.id.widget1);
+        secondWidget = rootView.findViewById(R.id.widget2);
+        thirdWidget = rootView.findViewById(R.id.widget3);
+        fourthWidget = rootView.findViewById(R.id.widget4);
 
         loadStats();
     }

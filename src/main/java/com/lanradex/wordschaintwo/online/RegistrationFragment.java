@@ -97,18 +97,18 @@ public class RegistrationFragment extends BaseFragment {
     void initViews() {
         activity = (MainActivity) getActivity();
 
-        usernameField = (WCEditText) rootView.findViewById(R.id.registration_username);
+        usernameField = rootView.findViewById(R.id.registration_username);
         usernameField.setType(EditTextType.TYPE1);
 
-        passwordField = (WCEditText) rootView.findViewById(R.id.registration_password);
+        passwordField = rootView.findViewById(R.id.registration_password);
         passwordField.setTransformationMethod(new PasswordMask());
         passwordField.setType(EditTextType.TYPE2);
 
-        retypePasswordField = (WCEditText) rootView.findViewById(R.id.registration_retype_password);
+        retypePasswordField = rootView.findViewById(R.id.registration_retype_password);
         retypePasswordField.setTransformationMethod(new PasswordMask());
         retypePasswordField.setType(EditTextType.TYPE1);
 
-        Button submitButton = (Button) rootView.findViewById(R.id.wc_form_button);
+        Button submitButton = rootView.findViewById(R.id.wc_form_button);
         submitButton.setTypeface(TextStyles.loadTypeface(TextStyles.FontFile.LUCKIESTGUY, getContext()));
         submitButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -117,7 +117,7 @@ public class RegistrationFragment extends BaseFragment {
             }
         });
 
-        Button loginButton = (Button) rootView.findViewById(R.id.login_button);
+        Button loginButton = rootView.findViewById(R.id.login_button);
         loginButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -43,21 +43,21 @@ public class ScoreFragment extends BaseFragment {
 
         rootView.setBackgroundColor(UiHelper.getColor(R.color.primary, getContext()));
 
-        WCTitleTextView gameOverTv = (WCTitleTextView) rootView.findViewById(R.id.game_over_text_view);
+        WCTitleTextView gameOverTv = rootView.findViewById(R.id.game_over_text_view);
         gameOverTv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 35);
         gameOverTv.setText("GAME OVER");
 
-        WCTitleTextView scoreTextView = (WCTitleTextView) rootView.findViewById(R.id.score_text_view);
+        WCTitleTextView scoreTextView = rootView.findViewById(R.id.score_text_view);
         scoreTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 200);
         // Appending "" makes the value text; if it is an int, passing it bare would pick the
         // setText overload that takes a string resource id.
         scoreTextView.setText(AppPrefs.getLastCasualScore(getContext()) + "");
 
-        WCTitleTextView scoreSubtitleTextView = (WCTitleTextView) rootView.findViewById(R.id.score_subtitle_text_view);
+        WCTitleTextView scoreSubtitleTextView = rootView.findViewById(R.id.score_subtitle_text_view);
         scoreSubtitleTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 30);
         scoreSubtitleTextView.setText("SCORE");
 
-        WCFormButton formButton = (WCFormButton)rootView.findViewById(R.id.wc_form_button);
+        WCFormButton formButton = rootView.findViewById(R.id.wc_form_button);
         formButton.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
         formButton.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -37,12 +37,12 @@ public class SettingsFragment extends BaseFragment {
     void initViews(){
         activity = (MainActivity) getActivity();
 
-        WCButton submitButton = (WCButton) rootView.findViewById(R.id.submit_button);
-        WCButton contactButton = (WCButton) rootView.findViewById(R.id.contact_button);
-        WCButton creditsButton = (WCButton) rootView.findViewById(R.id.credits_button);
-        WCButton removeAdsButton = (WCButton) rootView.findViewById(R.id.remove_ads_button);
-        TextView moneyTextView = (TextView) rootView.findViewById(R.id.money_tv);
-        ImageButton refreshButton = (ImageButton) rootView.findViewById(R.id.refresh_button);
+        WCButton submitButton = rootView.findViewById(R.id.submit_button);
+        WCButton contactButton = rootView.findViewById(R.id.contact_button);
+        WCButton creditsButton = rootView.findViewById(R.id.credits_button);
+        WCButton removeAdsButton = rootView.findViewById(R.id.remove_ads_button);
+        TextView moneyTextView = rootView.findViewById(R.id.money_tv);
+        ImageButton refreshButton = rootView.findViewById(R.id.refresh_button);
 
         submitButton.setType(ButtonType.SETTINGS_SUBMIT_CHAIN);
         contactButton.setType(ButtonType.SETTINGS_CONTACT);

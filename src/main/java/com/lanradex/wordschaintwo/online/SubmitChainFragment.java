@@ -99,7 +99,7 @@ public class SubmitChainFragment extends BaseFragment {
     void initViews(){
         activity = (MainActivity) getActivity();
 
-        Button submitButton = (Button) rootView.findViewById(R.id.wc_form_button);
+        Button submitButton = rootView.findViewById(R.id.wc_form_button);
         submitButton.setTypeface(TextStyles.loadTypeface(TextStyles.FontFile.LUCKIESTGUY, getContext()));
         submitButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -110,13 +110,13 @@ public class SubmitChainFragment extends BaseFragment {
 
 
 
-        WCEditText word1 = (WCEditText)rootView.findViewById(R.id.word1);
-        WCEditText word2 = (WCEditText)rootView.findViewById(R.id.word2);
-        WCEditText word3 = (WCEditText)rootView.findViewById(R.id.word3);
-        WCEditText word4 = (WCEditText)rootView.findViewById(R.id.word4);
-        WCEditText word5 = (WCEditText)rootView.findViewById(R.id.word5);
-        WCEditText word6 = (WCEditText)rootView.findViewById(R.id.word6);
-        WCEditText word7 = (WCEditText)rootView.findViewById(R.id.word7);
+        WCEditText word1 = rootView.findViewById(R.id.word1);
+        WCEditText word2 = rootView.findViewById(R.id.word2);
+        WCEditText word3 = rootView.findViewById(R.id.word3);
+        WCEditText word4 = rootView.findViewById(R.id.word4);
+        WCEditText word5 = rootView.findViewById(R.id.word5);
+        WCEditText word6 = rootView.findViewById(R.id.word6);
+        WCEditText word7 = rootView.findViewById(R.id.word7);
 
         // Fixed-size list in screen order; the submitted words keep this order.
         wordFields = Arrays.asList(new WCEditText[]{

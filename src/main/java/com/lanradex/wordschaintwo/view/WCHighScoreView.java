@@ -46,10 +46,10 @@ public class WCHighScoreView extends RelativeLayout {
         // Passing attachToRoot true adds the layout's children to this view, so the lookups below
         // search this view.
         rootView = LayoutInflater.from(context).inflate(R.layout.view_hs_item, this, true);
-        numberView = (WCTextView) rootView.findViewById(R.id.number_text_view);
-        primaryView = (WCTextView) rootView.findViewById(R.id.primary_text_view);
+        numberView = rootView.findViewById(R.id.number_text_view);
+        primaryView = rootView.findViewById(R.id.primary_text_view);
         primaryView.setGravity(Gravity.NO_GRAVITY);
-        secondaryView = (WCTextView) rootView.findViewById(R.id.secondary_text_view);
+        secondaryView = rootView.findViewById(R.id.secondary_text_view);
         // The default row has no rank, shows "YOU", shows "NOT RANKED", and uses the second
         // background set.
         bind(-1, "YOU", -1, 0);

@@ -34,12 +34,12 @@ public class WCProfileWidgetView extends RelativeLayout {
         // Children are inflated straight into this layout.
         LayoutInflater.from(context).inflate(R.layout.view_profile_widget, this);
 
-        numberView = (WCGameTextView) findViewById(R.id.profile_widget_number);
+        numberView = findViewById(R.id.profile_widget_number);
         // Setting the size after inflation overrides the 23sp that WCGameTextView applies in its
         // own setup.
         numberView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 60);
 
-        textView = (WCTextView) findViewById(R.id.profile_widget_text);
+        textView = findViewById(R.id.profile_widget_text);
         textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
     }
 

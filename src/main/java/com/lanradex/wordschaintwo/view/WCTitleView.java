@@ -54,11 +54,11 @@ public class WCTitleView extends RelativeLayout {
 
     void setup(Context context) {
 
-        // The casts below need these ids to be WCTitleTextView and WCFormButton in the layout, or
+        // The fields below need these ids to be WCTitleTextView and WCFormButton in the layout, or
         // construction throws.
         rootView = LayoutInflater.from(context).inflate(R.layout.view_title, this, true);
-        titleTextView = (WCTitleTextView) rootView.findViewById(R.id.title_text_view);
-        actionButton = (WCFormButton) rootView.findViewById(R.id.title_action_button);
+        titleTextView = rootView.findViewById(R.id.title_text_view);
+        actionButton = rootView.findViewById(R.id.title_action_button);
 
     }
 
