@@ -241,8 +241,8 @@ public class OnlineGameFragment extends BaseFragment {
         currentChain.setChainID(wordChainID);
         currentChain.setFillerChainID(fillerChainID);
 
-        words = new ArrayList(ChainRepository.getChainById(realm, wordChainID).getChain());
-        fillerWords = new ArrayList(ChainRepository.getChainById(realm, fillerChainID).getChain());
+        words = new ArrayList<String>(ChainRepository.getChainById(realm, wordChainID).getChain());
+        fillerWords = new ArrayList<String>(ChainRepository.getChainById(realm, fillerChainID).getChain());
 
         // The word lists were copied into plain ArrayLists above, so they stay usable after the
         // Realm is closed.

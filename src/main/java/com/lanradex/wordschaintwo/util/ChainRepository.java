@@ -31,7 +31,7 @@ public class ChainRepository {
         boolean allExist = true;
 
         for (Integer id : chainIDs) {
-            RealmResults chainById = realm.where(Chain.class).equalTo("id", id).findAll();
+            RealmResults<Chain> chainById = realm.where(Chain.class).equalTo("id", id).findAll();
             if (chainById.size() == 0) {
                 allExist = false;
                 break;
@@ -54,7 +54,7 @@ public class ChainRepository {
     }
 
     public static Chain pickRandomChain(Realm realm) {
-        RealmResults unplayedChainResults = realm.where(Chain.class).equalTo("played", false).findAll();
+        RealmResults<Chain> unplayedChainResults = realm.where(Chain.class).equalTo("played", false).findAll();
 
         // once every chain has been played, mark them all as unplayed again
         if (unplayedChainResults.size() == 0) {
@@ -71,7 +71,7 @@ public class ChainRepository {
         }
 
         int n = new Random().nextInt(unplayedChainResults.size());
-        Chain chain = (Chain)unplayedChainResults.get(n);
+        Chain chain = unplayedChainResults.get(n);
 
         realm.beginTransaction();
 
@@ -83,6 +83,6 @@ public class ChainRepository {
     }
 
     public static Chain getChainById(Realm realm, int chainID) {
-        return (Chain)realm.where(Chain.class).equalTo("id", chainID).findFirst();
+        return realm.where(Chain.class).equalTo("id", chainID).findFirst();
     }
 }
