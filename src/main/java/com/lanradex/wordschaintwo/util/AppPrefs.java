@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
 import com.lanradex.wordschaintwo.model.Match;
+import com.google.gson.Gson;
 
 public class AppPrefs {
     public static int getLastCasualScore(Context context) {
@@ -31,37 +32,25 @@ public class AppPrefs {
     }
 
     public static String getServerUrl(Context context) {
-        SharedPreferences prefs = getPrefs(context);
-
-        String serverUrl = prefs.getString("serverURL", "");
-
-        return serverUrl;
+        return getPrefs(context).getString("serverURL", "");
     }
 
     public static Match getOnlineMatch(Context context) {
-        com.google.gson.Gson gson = new com.google.gson.Gson();
+        Gson gson = new Gson();
+        String jsonString = getPrefs(context).getString("onlinematch", "{}");
 
-        SharedPreferences prefs = getPrefs(context);
-        String jsonString = prefs.getString("onlinematch", "{}");
-
-        Match m = gson.fromJson(jsonString, Match.class);
-
-        return m;
+        return gson.fromJson(jsonString, Match.class);
     }
 
     public static void saveOnlineMatch(Context context, Match match) {
-        com.google.gson.Gson gson = new com.google.gson.Gson();
+        Gson gson = new Gson();
         String jsonString = gson.toJson(match);
 
-        SharedPreferences.Editor prefs = getPrefsEditor(context);
-        prefs.putString("onlinematch", jsonString).commit();
+        getPrefsEditor(context).putString("onlinematch", jsonString).commit();
     }
 
     public static boolean getOnlineDidWait(Context context) {
-        SharedPreferences prefs = getPrefs(context);
-        boolean didWait = prefs.getBoolean("onlinedidwait", false);
-
-        return didWait;
+        return getPrefs(context).getBoolean("onlinedidwait", false);
     }
 
     public static void saveServerUrl(Context context, String url) {
@@ -77,49 +66,32 @@ public class AppPrefs {
     }
 
     public static String getChainsLastUpdate(Context context) {
-        SharedPreferences prefs = getPrefs(context);
-
-        String chainsLastUpdate = prefs.getString("chainslastupdate", "");
-
-        return chainsLastUpdate;
+        return getPrefs(context).getString("chainslastupdate", "");
     }
 
     public static void setChainsLastUpdate(Context context, String timestamp) {
-        SharedPreferences.Editor edit = getPrefsEditor(context);
-
-        edit
+        getPrefsEditor(context)
                 .putString("chainslastupdate", timestamp)
                 .apply();
     }
 
     public static String getToken(Context context) {
-        SharedPreferences prefs = getPrefs(context);
-
-        String token = prefs.getString("token", "");
-
-        return token;
+        return getPrefs(context).getString("token", "");
     }
 
     public static void setToken(Context context, String token) {
-        SharedPreferences.Editor edit = getPrefsEditor(context);
-
-        edit.putString("token", token).apply();
+        getPrefsEditor(context).putString("token", token).apply();
     }
 
     public static String[] getUserPass(Context context) {
-        SharedPreferences prefs = getPrefs(context);
+        String userpass = getPrefs(context).getString("userpass", " \n ");
 
-        String userpass = prefs.getString("userpass", " \n ");
-        String[] split = userpass.split("\n", -1);
-
-        return split;
+        return userpass.split("\n", -1);
     }
 
     public static void saveUserPass(Context context, String username, String password) {
-        SharedPreferences.Editor edit = getPrefsEditor(context);
-
         // The password is not kept: nothing reads it back, and prefs are stored in plain text.
-        edit.putString("userpass", username + "\n").apply();
+        getPrefsEditor(context).putString("userpass", username + "\n").apply();
     }
 
     private static SharedPreferences getPrefs(Context context) {
