@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 
-/** Registration (J5), login (J6), online main (J7) and profile (J16). */
+/** Registration, login, online main and profile. */
 public class AccountTest extends AppTest {
 
     private void assertToast(String message) {

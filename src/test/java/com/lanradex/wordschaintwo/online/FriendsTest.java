@@ -23,7 +23,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The friends screen (J15), played by two players in turn on one device. */
+/** The friends screen, played by two players in turn on one device. */
 public class FriendsTest extends AppTest {
 
     private String amy;

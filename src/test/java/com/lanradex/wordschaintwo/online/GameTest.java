@@ -28,7 +28,7 @@ import java.util.Set;
 
 import io.realm.Realm;
 
-/** The single-player game (J3) and its score screen (J4), played through the buttons. */
+/** The single-player game and its score screen, played through the buttons. */
 public class GameTest extends AppTest {
 
     private static final int[] BUTTONS = {R.id.game_button_1, R.id.game_button_2, R.id.game_button_3,

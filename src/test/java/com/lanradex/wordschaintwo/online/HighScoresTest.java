@@ -18,7 +18,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The high-score screen (J10). */
+/** The high-score screen. */
 public class HighScoresTest extends AppTest {
 
     static void submitCasual(String token, int score) throws IOException {

@@ -32,7 +32,7 @@ import java.util.List;
 
 import standin.GameServer;
 
-/** Matchmaking (J8) and the online match (J9) against a replayed opponent. */
+/** Matchmaking and the online match against a replayed opponent. */
 public class MatchTest extends AppTest {
 
     private static final int[] BUTTONS = {R.id.game_button_1, R.id.game_button_2, R.id.game_button_3,

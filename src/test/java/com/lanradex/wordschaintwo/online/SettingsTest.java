@@ -14,7 +14,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/** Settings (J11) and the screens it opens: submit a chain (J12), contact (J13), credits (J14). */
+/** Settings and the screens it opens: submit a chain, contact, credits. */
 public class SettingsTest extends AppTest {
 
     private static final int[] WORDS = {R.id.word1, R.id.word2, R.id.word3, R.id.word4, R.id.word5,
