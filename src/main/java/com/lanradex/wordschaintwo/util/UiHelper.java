@@ -1,7 +1,6 @@
 package com.lanradex.wordschaintwo.util;
 
 import android.content.Context;
-import android.content.res.Resources;
 import android.graphics.Typeface;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -18,8 +17,7 @@ public class UiHelper
     public static boolean debug = false;
 
     public static int getColor(int resourceID, Context context) {
-        Resources resources = context.getResources();
-        return resources.getColor(resourceID);
+        return context.getResources().getColor(resourceID);
     }
 
     public static String getString(int resourceID, Context context) {
