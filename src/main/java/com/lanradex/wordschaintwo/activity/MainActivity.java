@@ -202,9 +202,9 @@ public class MainActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onAdFailedToLoad(int i) {
-                super.onAdFailedToLoad(i);
-                Logger.error("Failed to load interstitial! Error code: " + i);
+            public void onAdFailedToLoad(int errorCode) {
+                super.onAdFailedToLoad(errorCode);
+                Logger.error("Failed to load interstitial! Error code: " + errorCode);
             }
         });
         AdRequest adRequest = new AdRequest.Builder()

@@ -111,12 +111,12 @@ public class GameFragment extends BaseFragment {
      * IndexOutOfBoundsException.
      */
     private void fillButtons(List<String> chosenList) {
-        List<String> arrayList = new ArrayList<>(chosenList);
-        arrayList.remove(0);
-        Collections.shuffle(arrayList);
+        List<String> buttonWords = new ArrayList<>(chosenList);
+        buttonWords.remove(0);
+        Collections.shuffle(buttonWords);
 
         for (int x = 0; x < buttons.size(); ++x)
-            buttons.get(x).setAdjustableText(arrayList.get(x));
+            buttons.get(x).setAdjustableText(buttonWords.get(x));
     }
 
 

@@ -81,17 +81,17 @@ public class ChainsUpdater {
                 if (!response.isSuccessful()) {
                     Logger.error("Failed to update URL from Firebase!");
                 } else {
-                    URL u;
+                    URL domainUrl;
                     try {
                         // Parsing through URL rejects a malformed domain before it replaces
                         // baseUrl or is persisted.
-                        u = new URL(response.body().getDomain());
+                        domainUrl = new URL(response.body().getDomain());
 
                     } catch (MalformedURLException ex) {
                         Logger.logException(ex, "Failed to update URL from Firebase!");
                         return;
                     }
-                    ApiClient.baseUrl = u.toString();
+                    ApiClient.baseUrl = domainUrl.toString();
                     Logger.info("Updated url: " + ApiClient.baseUrl);
                     AppPrefs.saveServerUrl(context, ApiClient.baseUrl);
                     checkChainsUpdate(context);
