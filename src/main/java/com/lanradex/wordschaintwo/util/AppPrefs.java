@@ -23,7 +23,7 @@ public class AppPrefs {
     public static void updateHighCasualScore(Context context, int score) {
         int highScore = getHighCasualScore(context);
         if (score > highScore) {
-            getPrefsEditor(context).putInt("highcasualscore", score).apply();
+            setHighCasualScore(context, score);
         }
     }
 
