@@ -86,9 +86,9 @@ public class UserListAdapter extends RecyclerView.Adapter<UserListAdapter.ViewHo
         String token = AppPrefs.getToken(context);
 
         if (mode == 0)
-            userService.removeFriend(token, user.getId()).enqueue(this.<BaseResponse>refreshAfter());
+            userService.removeFriend(token, user.getId()).enqueue(refreshAfter());
         else if (mode == 3)
-            userService.removeFriendRequest(token, user.getId()).enqueue(this.<BaseResponse>refreshAfter());
+            userService.removeFriendRequest(token, user.getId()).enqueue(refreshAfter());
         else
             // Adding a user and accepting a user's request are the same request.
             userService.requestFriend(token, new FriendRequest(user.getId())).enqueue(refreshAfter());
